@@ -1,0 +1,122 @@
+package com.bradato.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.bradato.model.RadioModel;
+
+import java.util.ArrayList;
+
+import unnamed.ApiService;
+import unnamed.ApiResponse;
+import unnamed.BaseListAdapter;
+import unnamed.RadioListAdapter;
+
+public class FragmentDetailList extends XRadioListFragment<RadioModel> {
+
+    private long catId;
+    private String searchData;
+    private int detailLayout;
+
+    @Override
+    public ApiResponse<RadioModel> createLoader(int page, int limit) {
+        ApiResponse<RadioModel> response = null;
+        // 7 lists the radios of a genre, 8 lists search results
+        if ((configModel == null || !configModel.isOnlineApp()) && page == 0) {
+            if (playerStyle == 7) {
+                response = activity.repository.getRadiosOfGenre(activity, catId);
+            } else if (playerStyle == 8) {
+                response = activity.repository.searchRadios(activity, searchData);
+            }
+        } else {
+            if (playerStyle == 7) {
+                response = ApiService.getRadiosOfGenre(apiKey, appId, catId, page, limit);
+            } else if (playerStyle == 8) {
+                response = ApiService.searchRadios(apiKey, appId, searchData, page, limit);
+            }
+        }
+        // Marks the loaded radios that are already favorites, so list items show the right state;
+        // a failed or null response is returned unchanged.
+        if (response != null && response.isSuccess()) {
+            activity.repository.updateFavorites(response.getData(), 5);
+        }
+        return response;
+    }
+
+    @Override
+    public void setupUi() {
+        if (playerStyle == 7) {
+            // Falls back to layout 2 when no UI config is loaded.
+            detailLayout = uiConfig != null ? uiConfig.getUiDetailGenre() : 2;
+        } else {
+            detailLayout = uiConfig != null ? uiConfig.getUiSearch() : 2;
+        }
+        setupList(detailLayout);
+    }
+
+    /**
+     * Empty searches are ignored, so the previous results stay on screen; the reload happens only
+     * once the fragment has an activity.
+     */
+    public void applySearch(String searchString) {
+        try {
+            if (!TextUtils.isEmpty(searchString) && activity != null) {
+                searchData = searchString;
+                reloadData(false);
+                refreshList();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("cat_id", catId);
+        // Only a non-empty query is saved, so a restore without one leaves searchData null.
+        if (!TextUtils.isEmpty(searchData)) {
+            outState.putString("search_data", searchData);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // A missing saved genre id restores as -1.
+            catId = savedInstanceState.getLong("cat_id", -1);
+            if (playerStyle == 8) {
+                searchData = savedInstanceState.getString("search_data");
+            }
+        }
+    }
+
+    @Override
+    public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> data) {
+        // The list is captured so a click can pass the whole list to the player as its queue.
+        final ArrayList<RadioModel> radios = data;
+        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, apiKey, viewMode, detailLayout);
+        adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
+            @Override
+            public void onItemClick(RadioModel data) {
+                FragmentDetailList.this.onItemClick(radios, data);
+            }
+        });
+        adapter1.setOnFavoriteListener(new RadioListAdapter.OnFavoriteListener() {
+            @Override
+            public void onFavoriteClick(RadioModel data, boolean action) {
+                onFavoriteChanged(data, action);
+            }
+        });
+        return adapter1;
+    }
+
+    private void onItemClick(ArrayList<RadioModel> radios, RadioModel data) {
+        activity.playRadio(data, radios);
+    }
+
+    private void onFavoriteChanged(RadioModel data, boolean result) {
+        activity.setFavorite(data, 5, result);
+    }
+}

@@ -1,0 +1,58 @@
+package com.bradato.fragment;
+
+import com.bradato.model.RadioModel;
+
+import java.util.ArrayList;
+
+import unnamed.BaseListAdapter;
+import unnamed.RadioListAdapter;
+
+public class FragmentFavorite extends XRadioListFragment<RadioModel> {
+
+    private int favoriteLayout;
+
+    @Override
+    public void setupUi() {
+        favoriteLayout = uiConfig != null ? uiConfig.getUiFavorite() : 2;
+        setupList(favoriteLayout);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loads favorites only when no adapter exists yet, so returning to the screen does not
+        // reload the list.
+        if (adapter == null) {
+            loadFavorites();
+        }
+    }
+
+    @Override
+    public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> data) {
+        // The list is captured so a click can pass all favorites to the player as its queue.
+        final ArrayList<RadioModel> radios = data;
+        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, apiKey, viewMode, favoriteLayout);
+        adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
+            @Override
+            public void onItemClick(RadioModel data) {
+                FragmentFavorite.this.onItemClick(radios, data);
+            }
+        });
+        adapter1.setOnFavoriteListener(new RadioListAdapter.OnFavoriteListener() {
+            @Override
+            public void onFavoriteClick(RadioModel data, boolean action) {
+                onFavoriteChanged(data, action);
+            }
+        });
+        return adapter1;
+    }
+
+    private void onItemClick(ArrayList<RadioModel> radios, RadioModel data) {
+        activity.playRadio(data, radios);
+    }
+
+    private void onFavoriteChanged(RadioModel data, boolean result) {
+        // Favorite changes use the same type code 5 as the other radio lists.
+        activity.setFavorite(data, 5, result);
+    }
+}

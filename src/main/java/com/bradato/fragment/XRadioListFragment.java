@@ -1,0 +1,629 @@
+package com.bradato.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradato.R;
+import com.bradato.XMultiRadioMainActivity;
+import com.bradato.model.ConfigureModel;
+import com.bradato.model.UIConfigModel;
+import com.bradato.ypylibs.fragment.YPYFragment;
+import com.bradato.ypylibs.view.YPYRecyclerView;
+
+import java.util.ArrayList;
+
+import unnamed.DebugLog;
+import unnamed.ListItemAdapter;
+import unnamed.NetworkUtils;
+import unnamed.FragmentRecyclerViewBinding;
+import unnamed.ExecutorHolder;
+import unnamed.ApiResponse;
+
+/**
+ * Base for paged list screens. Subclasses supply fetchItems, createAdapter and applyUiConfig.
+ * Fetches run on the shared executor and their results are posted back to the UI thread.
+ */
+public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecyclerViewBinding> implements YPYRecyclerView.OnDBListViewListener {
+    protected XMultiRadioMainActivity activity;
+
+    private int radioType = -1;
+
+    private ArrayList<T> items;
+
+    private boolean destroyed;
+
+    ListItemAdapter<T> adapter;
+
+    private boolean allowMore;
+
+    private boolean readCache;
+
+    private boolean isTab;
+
+    private boolean allowRefresh = true;
+
+    private boolean allowShowNoData;
+
+    int numberItemPerPage = 20;
+
+    private int maxPage = 100;
+
+    UIConfigModel uiConfig;
+
+    ConfigureModel configureModel;
+
+    int itemWidth;
+    String apiKey;
+    public String urlEndPoint;
+    private boolean offlineData;
+    private boolean cacheWhenNoData;
+    @Override
+    protected FragmentRecyclerViewBinding createViewBinding(LayoutInflater layoutInflater,
+                                                            ViewGroup viewGroup) {
+        return FragmentRecyclerViewBinding.inflate(layoutInflater, viewGroup, false);
+    }
+    /**
+     * Reads the in-memory list first and falls back to the disk cache. The result can still be
+     * null when neither holds data.
+     */
+    private ArrayList<T> getCachedItems(int mItemType) {
+        ArrayList<T> cachedItems = (ArrayList<T>)this.activity.dataManager.getListData(mItemType);
+        if (cachedItems == null) {
+
+            this.activity.dataManager.readCacheData(this.activity,
+                    mItemType);
+
+            cachedItems = (ArrayList<T>)this.activity.dataManager.getListData(mItemType);
+        }
+        return cachedItems;
+    }
+
+    private ArrayList<T> getCurrentCachedItems() {
+        return getCachedItems(radioType);
+    }
+
+    /**
+     * Any non-zero scroll state means the list is not idle. A failure counts as not scrolling.
+     */
+    private boolean isRecyclerScrolling() {
+        try {
+            if (viewBinding.recyclerView.getScrollState() != 0)
+                return true;
+            else
+                return false;
+        } catch (final Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Runs on the UI thread after fetchNextPage. The destroyed check drops results that arrive
+     * after teardown.
+     */
+    private void appendPage(final boolean isLoadOkNumberItem,
+                            final int numberItemReceived,
+                            final ArrayList<T> appendItemList,
+                            final int positionStart) {
+        try {
+            if (destroyed)
+                return;
+            hideLoading();
+            // Paging continues only after a full page and while below maxPage. With 20 per page,
+            // receiving 20 allows another page; receiving 13 stops paging.
+            boolean isAllowLoadPage =
+                    isLoadOkNumberItem && (viewBinding.recyclerView.getCurrentPage() < maxPage);
+
+            DebugLog.logD("RADIO_TAG",
+                    "=========>isLoadOkNumberItem=" +
+                            isLoadOkNumberItem + "==>isAllowLoadPage=" + isAllowLoadPage);
+
+            viewBinding.recyclerView.setAllowAddPage(isAllowLoadPage);
+            if (isAllowLoadPage) {
+                int nextPage = viewBinding.recyclerView.getCurrentPage() + 1;
+                viewBinding.recyclerView.setCurrentPage(nextPage);
+            }
+            if (numberItemReceived > 0) {
+                // appendItemList is non-null here because the count was taken from it.
+                // positionStart was the size before the fetch, so the inserted range lines up.
+                this.items.addAll(appendItemList);
+                if (adapter != null)
+                    adapter.l(positionStart, numberItemReceived);
+                // The cache for this type is rewritten after every appended page.
+                activity.dataManager.saveCacheData(this.radioType);
+            }
+            // Clearing the flag lets the recycler request the next page.
+            viewBinding.recyclerView.setStartAddingPage(false);
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs on the executor thread. The offset is the number of items already shown.
+     */
+    private void fetchNextPage() {
+        final int positionStart = (items != null) ? items.size() : 0;
+        final ApiResponse<T> apiResult =
+                fetchItems(positionStart,
+                        numberItemPerPage);
+        final ArrayList<T> data = (apiResult != null && apiResult.isResultOk()) ? apiResult.getListModels() : null;
+        final int numberItemReceived = (data != null) ? data.size() : 0;
+
+        // A short page means the source has no more items.
+        final boolean isLoadOkNumberPage = (numberItemReceived >= numberItemPerPage);
+
+        activity.runOnUiThread(() -> {
+            appendPage(isLoadOkNumberPage,
+                    numberItemReceived, data, positionStart);
+        });
+    }
+
+    public void onDataFetched() {
+    }
+    /**
+     * loadOk is true only when a network fetch was attempted. Cache-only results skip the error
+     * branch and go straight to showItems.
+     */
+    private void handleLoadResult(boolean loadOk, ApiResponse<T> apiResult, ArrayList<T> appendItemList,
+                                  boolean isFirstPage){
+        try {
+            if (destroyed)
+                return;
+
+            setLoadingVisible(false);
+            viewBinding.swipeRefreshLayout.setRefreshing(false);
+
+            if (loadOk && (apiResult == null || (!apiResult.isResultOk()))) {
+                if (!cacheWhenNoData) {
+                    final String message = apiResult != null ? (apiResult.getMessage()) :
+                            null;
+                    if (!TextUtils.isEmpty(message)) {
+                        showMessage(message);
+                    } else {
+                        showErrorMessage(
+                                (!NetworkUtils.isOnline(activity)) ?
+                                        R.string.info_lose_internet :
+                                        R.string.info_server_error);
+                    }
+                } else {
+                    // With cacheWhenNoData the cached list is shown instead of an error, even if
+                    // it is null.
+                    showItems(appendItemList);
+                }
+                return;
+            }
+
+            // isFirstPage receives forceRefresh from loadItems, so the hook runs only on refresh
+            // loads, not on the initial load.
+            if(isFirstPage) {
+                onDataFetched();
+            }
+            showItems(appendItemList);
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Runs on the executor thread. The cache is used in offline mode, or when a non-forced load
+     * finds no network and this fragment caches by type.
+     */
+    private void loadItems(final boolean forceRefresh) {
+
+        boolean loadOk = false;
+        ArrayList<T> appendItemList = null;
+        ApiResponse<T> apiResult = null;
+        if (offlineData || ((!forceRefresh) && readCache && (radioType > 0) && (!NetworkUtils.isOnline(activity)))) {
+
+            appendItemList = getCurrentCachedItems();
+        }
+        // Offline mode never reaches the network. Otherwise the network is hit when the cache gave
+        // nothing or on a forced refresh.
+        if (!offlineData && ((null == appendItemList) || forceRefresh)) {
+            apiResult =
+                    fetchItems(0, numberItemPerPage);
+            loadOk = true;
+            if (apiResult != null && apiResult.isResultOk()) {
+                if (readCache && (radioType > 0)) {
+                    // The response is stored in the data manager and read back, so the shown list
+                    // is the one the manager holds and later saves.
+                    activity.dataManager.setListData(radioType, apiResult.getListModels());
+                    appendItemList = (ArrayList<T>) this.activity.dataManager.getListData(radioType);
+                }
+                // Falls back to the raw response when the manager returned nothing or an empty
+                // list.
+                if ((appendItemList == null) ||
+                        (appendItemList.size() == 0)) {
+                    appendItemList = apiResult.getListModels();
+                }
+            } else if (cacheWhenNoData) {
+                appendItemList = getCurrentCachedItems();
+            }
+        }
+        // Effectively final copies are needed for the lambda.
+        final ApiResponse<T> result = apiResult;
+        final boolean loaded = loadOk;
+        final ArrayList<T> list = appendItemList;
+        final boolean refresh = forceRefresh;
+        activity.runOnUiThread(() -> this.handleLoadResult(loaded, result, list, refresh));
+    }
+
+    private void startLoading(boolean refresh, final boolean isShowLoading) {
+
+        if (refresh) {
+            viewBinding.recyclerView.C1(false);
+        }
+
+        // Only the first load hides the list behind the spinner. A refresh relies on the swipe
+        // indicator.
+        if (isShowLoading) {
+            viewBinding.recyclerView.setVisibility(View.GONE);
+            setLoadingVisible(true);
+        }
+
+        ExecutorHolder.getInstance().getExecutor().execute(() -> this.loadItems(refresh));
+    }
+    private void showItems(final ArrayList<T> data) {
+        if (destroyed)
+            return;
+        // Detach the adapter before clearing the old list so the recycler never binds a list being
+        // emptied.
+        viewBinding.recyclerView.setAdapter(null);
+        // In offline mode the old list is not cleared; only the reference is replaced.
+        if (!offlineData) {
+            if (items != null) {
+                items.clear();
+                items = null;
+            }
+        }
+        this.items = data;
+        int numberItemInPage = (items != null) ? items.size() : 0;
+        // An empty but non-null list is still shown when allowShowNoData is set.
+        if ((numberItemInPage > 0) ||
+                (allowShowNoData && (this.items != null))) {
+            viewBinding.recyclerView.setVisibility(View.VISIBLE);
+
+            adapter = createAdapter(data);
+            if (adapter != null) {
+                viewBinding.recyclerView.setAdapter(adapter);
+            }
+
+            if (allowMore) {
+                final boolean isAllowLoadPage = shouldLoadMore(numberItemInPage);
+
+                viewBinding.recyclerView.setAllowAddPage(isAllowLoadPage);
+                if (isAllowLoadPage) {
+                    final int nextPage = viewBinding.recyclerView.getCurrentPage() + 1;
+                    viewBinding.recyclerView.setCurrentPage(nextPage);
+                }
+            }
+        }
+        // Skipped when allowShowNoData is set, so an empty list then shows no "no data" text.
+        if (!allowShowNoData) {
+            updateEmptyView();
+        }
+    }
+    private void setLoadingVisible(final boolean isVisible) {
+        viewBinding.progressBar.setVisibility(isVisible ? View.VISIBLE :
+                View.GONE);
+        if (isVisible) {
+            viewBinding.recyclerView.setVisibility(View.GONE);
+            viewBinding.tvNoResult.setVisibility(View.GONE);
+        }
+    }
+
+    private void showErrorMessage(final int resId) {
+        if (activity != null) {
+            showMessage(activity.getString(resId));
+        }
+    }
+
+    private boolean shouldLoadMore(int numberItemInPage){
+        // The number of full pages already held. For example, 45 items at 20 per page gives
+        // floor(2.25) = 2, and 15 items fail because they are below one page.
+        int maxLoad = (int) Math.floor((float)numberItemInPage / numberItemPerPage);
+        return (maxLoad < maxPage) && (numberItemInPage >= numberItemPerPage);
+    }
+
+
+    /**
+     * The message goes in the text view when no adapter exists, and in a toast when a list is
+     * already on screen.
+     */
+    private void showMessage(final String message) {
+
+        viewBinding.tvNoResult.setText(message);
+        viewBinding.tvNoResult.setVisibility(
+                (adapter == null) ? View.VISIBLE : View.GONE);
+
+        if (adapter != null) {
+
+            activity.showToast(message);
+        }
+    }
+
+    private void updateEmptyView() {
+        final boolean hasData = (items != null &&
+                items.size() > 0);
+        viewBinding.tvNoResult.setVisibility(hasData ?
+                View.GONE : View.VISIBLE);
+        if (!hasData) {
+            viewBinding.tvNoResult.setText(R.string.title_no_data);
+        }
+    }
+    void setupLayout(
+            final int uiStyle) {
+        try {
+            int spacing = b0().getDimensionPixelOffset(R.dimen.dialog_margin);
+
+            int padding = b0().getDimensionPixelOffset(R.dimen.small_margin);
+
+            float w = activity.getScreenWidth();
+            int pdd = spacing;
+            // two columns with a margin on each side and one between them
+            itemWidth = (int) ((w - 3 * pdd) / 2);
+
+            // Styles 1 and 3 use a two-column grid, 2 and 4 a linear list, and 5 a staggered grid.
+            // Other values set no layout here.
+            switch (uiStyle) {
+                case 3:
+                case 1: {
+                    Drawable divider;
+                    try {
+                        divider = (uiStyle == 1) ? activity.loadVectorDrawable(R.drawable.alpha_divider_large_verti)
+                                : activity.loadVectorDrawable(R.drawable.alpha_divider_small_verti);
+                    } catch (final Exception e) {
+                        e.printStackTrace();
+                        divider = null;
+                    }
+                    activity.setupGridRecycler(viewBinding.recyclerView, 2,
+                            divider,
+                            null);
+                    GridLayoutManager manager = (GridLayoutManager) viewBinding.recyclerView.getLayoutManager();
+                    if (manager != null) {
+                        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                            @Override
+                            public int getSpanSize(int position) {
+                                // items of view type -1 take the whole row
+                                RecyclerView.Adapter adapter = viewBinding.recyclerView.getAdapter();
+                                // Must match the span count 2 passed to setupGridRecycler above,
+                                // or full-width rows would break.
+                                return (((adapter != null) && (adapter.getItemViewType(position) == -1)) ? 2 : 1);
+                            }
+                        });
+                    }
+                }
+                break;
+
+                case 2:
+                case 4: {
+                    activity.setupLinearRecycler(viewBinding.recyclerView,
+                            (uiStyle == 4) ?
+                                    activity.loadVectorDrawable(R.drawable.alpha_divider_small_verti) :
+                                    null
+                    );
+                }
+                break;
+
+                case 5: {
+                    activity.setupStaggeredRecycler(viewBinding.recyclerView,
+                            activity.loadVectorDrawable(R.drawable.alpha_divider_small_verti),
+                            null);
+                }
+                break;
+            }
+            // Style 2 keeps the recycler's existing padding.
+            if (uiStyle != 2) {
+                viewBinding.recyclerView.setPadding(padding, spacing, padding, 0);
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Returning null is treated as a failed load; subclasses override this.
+     */
+    public ApiResponse<T> fetchItems(int offset, int limit) {
+        return null;
+    }
+    public abstract void applyUiConfig();
+    public abstract ListItemAdapter<T> createAdapter(ArrayList<T> items);
+    @Override
+    public void setUpUI() {
+        activity = (XMultiRadioMainActivity) H1();
+        viewBinding.swipeRefreshLayout.setOnRefreshListener(
+                this::onRefresh);
+
+        viewBinding.swipeRefreshLayout.setColorSchemeColors(
+                b0().getColor(R.color.colorAccent));
+        viewBinding.swipeRefreshLayout.setEnabled(allowRefresh);
+
+        // Configuration, endpoint and key must be set before applyUiConfig and any load, since
+        // setupLayout, fetchItems and createAdapter read them.
+        uiConfig = activity.dataManager.getUIConfigModel();
+        configureModel = activity.dataManager.getConfigureModel();
+
+        urlEndPoint = configureModel != null ? (configureModel.getUrlEndPoint()) : null;
+        apiKey = configureModel != null ? (configureModel.getApiKey()) : null;
+        applyUiConfig();
+
+        if (allowMore) {
+            viewBinding.recyclerView.setOnDBListViewListener(this);
+        }
+        // Later tabs wait for startLoadData to be called when they are shown.
+        if (!isTab || isFirstInTab()) {
+            startLoadData();
+        }
+    }
+
+    @Override
+    public boolean isCheckBack() {
+        if (viewBinding == null) {
+            return false;
+        }
+        // Reports true while a page load, the first-load spinner or a scroll is in progress.
+        if (!offlineData && viewBinding.layoutFooter.a().getVisibility() == View.VISIBLE) {
+            return true;
+        } else if (viewBinding.progressBar.getVisibility() == View.VISIBLE) {
+            return true;
+        } else if (isRecyclerScrolling()) {
+            return true;
+        }
+        return super.isCheckBack();
+    }
+
+    @Override
+    public void onLoadNextPage() {
+        // Without network, reset the footer and the adding flag so paging can be retried later.
+        if (!NetworkUtils.isOnline(activity)) {
+            hideLoading();
+            viewBinding.swipeRefreshLayout.setRefreshing(false);
+
+            activity.showToastRes(
+                    R.string.info_lose_internet);
+
+            viewBinding.recyclerView.setStartAddingPage(false);
+            return;
+        }
+        ExecutorHolder.getInstance().getExecutor()
+                .execute(() -> fetchNextPage());
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void notifyData() {
+        super.notifyData();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+            if (!allowShowNoData) {
+                updateEmptyView();
+            }
+
+        }
+    }
+    @Override
+    public void notifyItemData(final int radioId) {
+        super.notifyItemData(radioId);
+        if (adapter != null) {
+            adapter.k(radioId);
+        }
+    }
+    /**
+     * A negative type means no item matched, so nothing is redrawn. The redraw is posted to the UI
+     * thread.
+     */
+    public void notifyItemById(final long id, final boolean isFavoriteRemoved) {
+        if ((activity != null) && (items != null) && (items.size() > 0)) {
+            final int type = activity.dataManager.updateFavoriteById(
+                    (ArrayList) items, id, isFavoriteRemoved);
+            if (type >= 0) {
+                activity.runOnUiThread(() -> notifyItemChanged(type));
+            }
+        }
+    }
+
+    private void notifyItemChanged(final int type) {
+        notifyItemData(type);
+    }
+
+    void onRefresh() {
+        if (activity != null) {
+            // A refresh is refused while the first load or a page load is showing its indicator;
+            // only the swipe spinner is cleared.
+            if (viewBinding.progressBar.getVisibility() == View.VISIBLE) {
+                viewBinding.swipeRefreshLayout.setRefreshing(false);
+            } else if (allowMore && viewBinding.layoutFooter.a().getVisibility() == View.VISIBLE) {
+                viewBinding.swipeRefreshLayout.setRefreshing(false);
+            } else {
+                startLoading(true, false);
+            }
+        }
+    }
+    @Override
+    public void e1(Bundle outState) {
+        super.e1(outState);
+        outState.putInt("type", radioType);
+        outState.putBoolean("allow_more", allowMore);
+        outState.putBoolean("read_cache", readCache);
+        outState.putBoolean("is_tab", isTab);
+
+        outState.putBoolean("allow_refresh", allowRefresh);
+
+        outState.putBoolean("allow_show_no_data", allowShowNoData);
+        // Page size and page limit are saved as the fixed values 20 and 100, so a restore always
+        // yields these rather than the current fields.
+        outState.putInt("number_item_page", 20);
+        outState.putInt("max_page", 100);
+        outState.putBoolean("offline_data", offlineData);
+        outState.putBoolean("cache_when_no_data", cacheWhenNoData);
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The defaults match the field initialisers.
+            radioType = savedInstanceState.getInt("type", -1);
+            allowMore = savedInstanceState.getBoolean("allow_more", false);
+            readCache = savedInstanceState.getBoolean("read_cache", false);
+            isTab = savedInstanceState.getBoolean("is_tab", false);
+
+            allowRefresh = savedInstanceState.getBoolean("allow_refresh", true);
+
+            allowShowNoData = savedInstanceState.getBoolean("allow_show_no_data", false);
+            numberItemPerPage = savedInstanceState.getInt("number_item_page", 20);
+            maxPage = savedInstanceState.getInt("max_page", 100);
+            offlineData = savedInstanceState.getBoolean("offline_data", false);
+            cacheWhenNoData = savedInstanceState.getBoolean("cache_when_no_data", false);
+        }
+    }
+
+    @Override
+    public void N0() {
+        // Set first so pending executor callbacks return early in appendPage, handleLoadResult and
+        // showItems.
+        destroyed = true;
+        try {
+            if (!offlineData && viewBinding != null) {
+                viewBinding.swipeRefreshLayout.setRefreshing(false);
+                viewBinding.swipeRefreshLayout.setEnabled(false);
+                viewBinding.recyclerView.setAdapter(null);
+                if (items != null) {
+                    items.clear();
+                    items = null;
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        super.N0();
+    }
+
+    @Override
+    public void startLoadData() {
+        super.startLoadData();
+        if ((null != activity) && !isDataLoaded()) {
+            // Marked loaded before the background start so repeated calls load only once.
+            setDataLoaded(true);
+            startLoading(false, true);
+        }
+    }
+    @Override
+    public void hideLoading() {
+        viewBinding.layoutFooter.a().setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoading() {
+        viewBinding.layoutFooter.a().setVisibility(View.VISIBLE);
+    }
+}
