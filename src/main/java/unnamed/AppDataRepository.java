@@ -9,6 +9,7 @@ import com.bradato.model.RadioModel;
 import com.bradato.model.ThemeModel;
 import com.bradato.model.UIConfigModel;
 import com.bradato.ypylibs.model.BaseModel;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -30,11 +31,11 @@ public class AppDataRepository {
         // Each cached list id is bound to the element type used to (de)serialize it
         cache = new ListCache(() -> resolveTempDir(context));
         // Ids 2 and 5 share the RadioModel list type. getList treats id 5 as the favorites list.
-        cache.registerType(2, new TypeHolder<java.util.ArrayList<RadioModel>>() {}.getType());
-        cache.registerType(3, new TypeHolder<java.util.ArrayList<GenreModel>>() {}.getType());
-        cache.registerType(5, new TypeHolder<java.util.ArrayList<RadioModel>>() {}.getType());
-        cache.registerType(4, new TypeHolder<java.util.ArrayList<ThemeModel>>() {}.getType());
-        cache.registerType(6, new TypeHolder<java.util.ArrayList<UIConfigModel>>() {}.getType());
+        cache.registerType(2, new TypeToken<java.util.ArrayList<RadioModel>>() {}.getType());
+        cache.registerType(3, new TypeToken<java.util.ArrayList<GenreModel>>() {}.getType());
+        cache.registerType(5, new TypeToken<java.util.ArrayList<RadioModel>>() {}.getType());
+        cache.registerType(4, new TypeToken<java.util.ArrayList<ThemeModel>>() {}.getType());
+        cache.registerType(6, new TypeToken<java.util.ArrayList<UIConfigModel>>() {}.getType());
         // Id 9 holds the radio list for single-app mode and is not registered with a type above.
         cache.enableRefresh(9);
     }
@@ -81,7 +82,7 @@ public class AppDataRepository {
     }
 
     public void refreshAsync(int type) {
-        ExecutorHolder.get().io().execute(() -> runRefresh(type));
+        ExecutorHolder.getInstance().getExecutor().execute(() -> runRefresh(type));
     }
 
     private boolean isCached(int type) {
@@ -118,7 +119,7 @@ public class AppDataRepository {
 
             if (isSingleApp()) {
                 if (!onlineMode) {
-                    Type radiosType = new TypeHolder<ApiResponse<RadioModel>>() {}.getType();
+                    Type radiosType = new TypeToken<ApiResponse<RadioModel>>() {}.getType();
                     ApiResponse<RadioModel> apiRadios = ApiService.readLocal(context, "radios.json", radiosType);
 
                     if (apiRadios != null && apiRadios.isSuccess()) {
@@ -138,7 +139,7 @@ public class AppDataRepository {
                         if (NetworkUtils.isOnline(context)) {
                             // Only the first page of size 1 is requested; radioModel takes the
                             // first element of that result.
-                            ApiResponse<RadioModel> apiRadios = ApiService.fetchRadios(baseUrl, apiKey, 0, 1);
+                            ApiResponse<RadioModel> apiRadios = ApiService.getTopCharts(baseUrl, apiKey, 0, 1);
 
                             if (apiRadios != null && apiRadios.isSuccess()) {
                                 listRadios = apiRadios.getData();
@@ -175,7 +176,7 @@ public class AppDataRepository {
 
             if (configureModel != null) {
                 if (!configureModel.isOnlineApp()) {
-                    Type themesType = new TypeHolder<ApiResponse<ThemeModel>>() {}.getType();
+                    Type themesType = new TypeToken<ApiResponse<ThemeModel>>() {}.getType();
                     ApiResponse<ThemeModel> apiThemes = ApiService.readLocal(context, "themes.json", themesType);
 
                     if (apiThemes != null && apiThemes.isSuccess()) {
@@ -270,7 +271,7 @@ public class AppDataRepository {
 
                     // Fall back to the bundled configuration
                     if (listConfig == null || listConfig.size() == 0) {
-                        Type uiConfigType = new TypeHolder<ApiResponse<UIConfigModel>>() {}.getType();
+                        Type uiConfigType = new TypeToken<ApiResponse<UIConfigModel>>() {}.getType();
                         ApiResponse<UIConfigModel> apiConfig = ApiService.readLocal(context, "ui.json", uiConfigType);
 
                         if (apiConfig != null && apiConfig.isSuccess()) {
@@ -283,7 +284,7 @@ public class AppDataRepository {
                         uiConfigModel = listConfig.get(0);
                     }
                 } else {
-                    Type uiConfigType = new TypeHolder<ApiResponse<UIConfigModel>>() {}.getType();
+                    Type uiConfigType = new TypeToken<ApiResponse<UIConfigModel>>() {}.getType();
                     ApiResponse<UIConfigModel> apiConfig = ApiService.readLocal(context, "ui.json", uiConfigType);
 
                     if (apiConfig != null && apiConfig.isSuccess()) {
@@ -317,7 +318,7 @@ public class AppDataRepository {
             // Matching is a case-insensitive substring test on the name or the tags, using the
             // default locale for lowercasing.
             String lowerQuery = query.toLowerCase();
-            Type radiosType = new TypeHolder<ApiResponse<RadioModel>>() {}.getType();
+            Type radiosType = new TypeToken<ApiResponse<RadioModel>>() {}.getType();
             ApiResponse<RadioModel> apiRadios = ApiService.readLocal(context, "radios.json", radiosType);
             ArrayList<RadioModel> listRadios = (apiRadios != null) ? apiRadios.getData() : null;
 
@@ -445,7 +446,7 @@ public class AppDataRepository {
         ApiResponse<RadioModel> response = new ApiResponse<>(200, "");
 
         if (genreId > 0) {
-            Type radiosType = new TypeHolder<ApiResponse<RadioModel>>() {}.getType();
+            Type radiosType = new TypeToken<ApiResponse<RadioModel>>() {}.getType();
             ApiResponse<RadioModel> apiRadios = ApiService.readLocal(context, "radios.json", radiosType);
             ArrayList<RadioModel> listRadios = (apiRadios != null) ? apiRadios.getData() : null;
 
@@ -534,7 +535,7 @@ public class AppDataRepository {
 
     public void loadConfig(Context context) {
         try {
-            Type configType = new TypeHolder<ApiResponse<ConfigureModel>>() {}.getType();
+            Type configType = new TypeToken<ApiResponse<ConfigureModel>>() {}.getType();
             ApiResponse<ConfigureModel> response = ApiService.readLocal(context, "config.json", configType);
 
             if (response != null && response.isSuccess()) {

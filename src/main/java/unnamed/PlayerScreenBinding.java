@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bradato.R;
@@ -19,7 +20,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import eu.gsottbauer.equalizerview.EqualizerView;
 
-public class PlayerScreenBinding extends ViewDataBindingBase {
+public class PlayerScreenBinding extends DragDropBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;

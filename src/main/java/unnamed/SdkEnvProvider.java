@@ -11,7 +11,7 @@ final class SdkEnvProvider implements SignalSource {
     private final JSONObject envConstants;
 
     /**
-     * Constants are collected once here, so every writer from getEnvFuture puts this same object
+     * Constants are collected once here, so every writer from getSignals puts this same object
      * into the JSON.
      */
     SdkEnvProvider(Context context) {
@@ -19,7 +19,7 @@ final class SdkEnvProvider implements SignalSource {
     }
 
     @Override
-    public final ResultFuture getEnvFuture() {
+    public final FutureResult getSignals() {
         // Adds the SDK environment constants to the signal JSON under "gms_sdk_env"
         return qf.i((SignalWriter) json -> {
             try {
@@ -32,7 +32,7 @@ final class SdkEnvProvider implements SignalSource {
     }
 
     @Override
-    public final int getVersion() {
+    public final int getSignalType() {
         return 46;
     }
 }

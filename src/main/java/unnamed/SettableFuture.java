@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.impl.utils.futures.AbstractFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SettableFuture<V> extends AbstractFuture<V> {
     private SettableFuture() {

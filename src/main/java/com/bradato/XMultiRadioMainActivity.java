@@ -43,14 +43,13 @@ import java.util.ArrayList;
 import unnamed.TabPagerAdapter;
 import unnamed.MainActivityBinding;
 import unnamed.Preferences;
+import unnamed.StreamMetadata;
 import unnamed.ActionCallback;
-import unnamed.MediaStreamer;
-import unnamed.SearchListener;
+import unnamed.PlayerManager;
+import unnamed.SearchCallback;
 import unnamed.NetworkUtils;
 import unnamed.ConsentManager;
-import unnamed.RadioPlayerManager;
 import unnamed.IntentUtils;
-import unnamed.PrivacySettings;
 
 /**
  * <b>Activity among many radio</b><br/>
@@ -112,7 +111,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     private void setBottomSheetVisible(boolean visible) {
         // A request to hide is ignored while the sheet is expanded. Callers that must hide it
         // collapse it as well, and the collapsed-state callback then hides it.
-        if (bottomSheetBehavior.j0() == BottomSheetBehavior.STATE_EXPANDED && !visible) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED && !visible) {
             return;
         }
         viewBinding.layoutPlayer.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -125,7 +124,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         // Leaves a hidden sheet collapsed, so the next time it is shown it starts in its small
         // form.
         if (!visible) {
-            bottomSheetBehavior.G0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -177,7 +176,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
      * Redraws the mini player from the manager's current radio. If there is none, nothing changes.
      */
     private void refreshNowPlaying(boolean loadArtwork) {
-        showNowPlaying(RadioPlayerManager.getInstance().getCurrentRadio(), loadArtwork);
+        showNowPlaying(PlayerManager.getInstance().getCurrentRadio(), loadArtwork);
     }
 
     /**
@@ -185,8 +184,8 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
      * dismissing the expanded player.
      */
     private void expandBottomSheet() {
-        if (bottomSheetBehavior.j0() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.G0(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             setSheetHideable(false);
         }
     }
@@ -215,7 +214,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 // Any open detail screens (a genre list, for example) are cleared first, so the
                 // search screen is the only one in the container.
                 popDetailFragments();
-                setActionBarTitle(R.string.title_search);
+                setActionBarTitleRes(R.string.title_search);
                 setSearchMode(true);
                 
                 Bundle args = new Bundle();
@@ -226,7 +225,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 args.putBoolean("allow_refresh", false);
                 args.putString("name_screen", this.getString(R.string.title_search));
                 
-                addFragment("TAG_FRAGMENT_DETAIL_SEARCH", R.id.container,
+                replaceFragmentTagged("TAG_FRAGMENT_DETAIL_SEARCH", R.id.container,
                         FragmentDetailList.class.getName(), 0, args);
             }
         }
@@ -241,16 +240,16 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         viewBinding.tabLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
         viewBinding.viewPager.setVisibility(enabled ? View.GONE : View.VISIBLE);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(enabled);
-            getSupportActionBar().s(enabled);
-            getSupportActionBar().p(false);
-            getSupportActionBar().o(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+            getSupportActionBar().setHomeButtonEnabled(enabled);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
             if (enabled) {
                 setAppBarExpanded(true);
-                getSupportActionBar().r(actionBarTitle);
+                getSupportActionBar().setHomeAsUpIndicator(backIcon);
             } else {
                 //restore title
-                setActionBarTitle(R.string.title_home_screen);
+                setActionBarTitleRes(R.string.title_home_screen);
             }
         }
     }
@@ -303,7 +302,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             adManager.showInterstitial(task);
         } else {
             if (task != null) {
-                task.onAction();
+                task.run();
             }
         }
     }
@@ -317,7 +316,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             viewBinding.layoutPlayer.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             // ACTION_PLAY is sent only when the manager accepts the station as the new current
             // radio.
-            if (RadioPlayerManager.getInstance().setCurrentRadio(station)) {
+            if (PlayerManager.getInstance().setCurrentRadio(station)) {
                 startPlayerAction(".action.ACTION_PLAY");
             }
         } catch (Exception e) {
@@ -350,7 +349,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         }
         
         if (stations != null && stations.size() > 0) {
-            ArrayList<RadioModel> lastStations = RadioPlayerManager.getInstance().getPlaylist();
+            ArrayList<RadioModel> lastStations = PlayerManager.getInstance().getPlaylist();
             // The stored playlist is replaced only when none exists or it differs from the given
             // list, so replaying from the same list keeps the stored one.
             if (lastStations == null || !dataManager
@@ -361,7 +360,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                                 .clone();
                 // ArrayList.clone is a shallow copy. Later adds or removes on the caller's list do
                 // not touch the playlist, but the RadioModel objects are shared.
-                RadioPlayerManager.getInstance().setPlaylist(clonedStations);
+                PlayerManager.getInstance().setPlaylist(clonedStations);
             }
             
             updatePlayButton(station);
@@ -378,20 +377,20 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         // not set yet and the player is prepared, it is stopped first.
         if (!NetworkUtils.isOnline(this)) {
             if (connectionLost) {
-                showToast(R.string.info_connect_to_play);
+                showToastRes(R.string.info_connect_to_play);
                 return;
             } else {
                 //connection lost, must stop player
-                if (RadioPlayerManager.getInstance().isPrepared()) {
+                if (PlayerManager.getInstance().isPrepared()) {
                     startPlayerAction(".action.ACTION_STOP");
                 }
             }
             
-            showToast(R.string.info_connect_to_play);
+            showToastRes(R.string.info_connect_to_play);
             return;
         }
         
-        RadioModel playingStation = RadioPlayerManager.getInstance().getCurrentRadio();
+        RadioModel playingStation = PlayerManager.getInstance().getCurrentRadio();
         // Tapping the station that is already current does nothing, so the stream is not
         // restarted.
         if (playingStation != null && playingStation.equals(station)) {
@@ -412,7 +411,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         uiConfigModel = dataManager.getUiConfigModel();
         setUpActionBar();
         setToolbarStyle(0);
-        setActionBarTitle(R.string.title_home_screen);
+        setActionBarTitleRes(R.string.title_home_screen);
         
         // Without a config, the endpoint and key stay null; artwork lookups then receive a null
         // endpoint.
@@ -433,15 +432,15 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             return;
         }
 
-        final boolean isPlaying = RadioPlayerManager.getInstance().isPlaying();
-        setLoadingState(RadioPlayerManager.getInstance().isLoading());
+        final boolean isPlaying = PlayerManager.getInstance().isPlaying();
+        setLoadingState(PlayerManager.getInstance().isLoading());
         setPlayingState(isPlaying);
         refreshNowPlaying(true);
         
         // Metadata cover art wins. A null value makes updateCoverArt fall back to the station's
         // own artwork.
-        final MediaStreamer.Metadata playerConfig = RadioPlayerManager.getInstance().getMetadata();
-        updateCoverArt(playerConfig != null ? playerConfig.coverArt : null);
+        final StreamMetadata.TrackInfo playerConfig = PlayerManager.getInstance().getTrackInfo();
+        updateCoverArt(playerConfig != null ? playerConfig.artwork : null);
     }
     
     private void applyBackground() {
@@ -477,9 +476,9 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         bottomSheetBehavior = (YPYBottomSheetBehavior<RelativeLayout>)
                 BottomSheetBehavior.from(viewBinding.layoutPlayer.getRoot());
 
-        bottomSheetBehavior.C0(peekHeight);
-        bottomSheetBehavior.G0(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setPeekHeight(peekHeight);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             // lastOffset is the slide offset from the previous callback. expandedOnce makes sure
             // the app bar collapses only once per upward drag; it is reset when the sheet
             // collapses.
@@ -538,7 +537,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     }
     
     public void setSheetHideable(boolean hideable) {
-        bottomSheetBehavior.T0(hideable);
+        bottomSheetBehavior.setHideable(hideable);
     }
     
     /**
@@ -546,8 +545,8 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
      * the back press is consumed.
      */
     public boolean collapseIfExpanded() {
-        if (bottomSheetBehavior.j0() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.G0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             setSheetHideable(false);
             return true;
         }
@@ -566,7 +565,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         viewBinding.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         viewBinding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewBinding.tabLayout.setTabRippleColor(null);
-        ViewCompat.D0(viewBinding.tabLayout, 0f);
+        ViewCompat.setElevation(viewBinding.tabLayout, 0f);
         viewBinding.viewPager.setPagingEnabled(true);
 
         // Without a UI config, genres and themes default to on. Only whether each value is above 0
@@ -581,14 +580,14 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         boolean allowMore = (configModel != null && configModel.isOnlineApp());
         // Top chart and favorites always exist. Discover and themes exist only when their UI
         // values are above 0, so tab count ranges from 2 to 4.
-        viewBinding.tabLayout.d(viewBinding.tabLayout.newTab().r(R.string.title_tab_top_chart));
+        viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(R.string.title_tab_top_chart));
         if (uiGenre > 0) {
-            viewBinding.tabLayout.d(viewBinding.tabLayout.newTab().r(R.string.title_tab_discover));
+            viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(R.string.title_tab_discover));
         }
 
-        viewBinding.tabLayout.d(viewBinding.tabLayout.newTab().r(R.string.title_tab_favorite));
+        viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(R.string.title_tab_favorite));
         if (uiThemes > 0) {
-            viewBinding.tabLayout.d(viewBinding.tabLayout.newTab().r(R.string.title_tab_themes));
+            viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(R.string.title_tab_themes));
         }
         
         //top chart
@@ -603,7 +602,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         topChartFragment =
                 (FragmentTopChart) getSupportFragmentManager().getFragmentFactory()
                         .instantiate(getClassLoader(), FragmentTopChart.class.getName());
-        topChartFragment.Q1(topChartArgs);
+        topChartFragment.setArguments(topChartArgs);
         fragments.add(topChartFragment);
         
         //genres
@@ -617,7 +616,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             
             FragmentGenre genreFragment = (FragmentGenre) getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), FragmentGenre.class.getName());
-            genreFragment.Q1(genreArgs);
+            genreFragment.setArguments(genreArgs);
             fragments.add(genreFragment);
         }
         
@@ -632,7 +631,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         favoriteFragment =
                 (FragmentFavorite) getSupportFragmentManager().getFragmentFactory()
                         .instantiate(getClassLoader(), FragmentFavorite.class.getName());
-        favoriteFragment.Q1(favoriteArgs);
+        favoriteFragment.setArguments(favoriteArgs);
         fragments.add(favoriteFragment);
         
         //themes
@@ -646,7 +645,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
 
             FragmentTheme themeFragment = (FragmentTheme) getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), FragmentTheme.class.getName());
-            themeFragment.Q1(customArgs);
+            themeFragment.setArguments(customArgs);
             fragments.add(themeFragment);
         }
         
@@ -661,24 +660,24 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         // An offscreen limit equal to the page count keeps every tab page retained, so
         // topChartFragment and favoriteFragment stay usable for favorite updates.
         viewBinding.viewPager.setOffscreenPageLimit(fragments.size());
-        viewBinding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(viewBinding.tabLayout));
-        viewBinding.tabLayout.c(new TabLayout.d() {
+        viewBinding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(viewBinding.tabLayout));
+        viewBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //hide keyboard
                 hideKeyboard();
 
-                int position = tab.g();
+                int position = tab.getPosition();
                 //expand app bar
                 setAppBarExpanded(true);
                 //change pager
@@ -723,7 +722,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         super.notifyFavorite(type, id, isFavorite);
         XRadioListFragment topChart = topChartFragment;
         if (topChart != null) {
-            topChart.notifyFavorite(id, isFavorite);
+            topChart.notifyItemById(id, isFavorite);
         }
         // The top chart is updated on the calling thread. The favorites list and drag-drop player
         // are updated on the UI thread, so this may be called from a background thread.
@@ -736,7 +735,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         // is online again.
         if (connectionLost) {
             if (!NetworkUtils.isOnline(XMultiRadioMainActivity.this)) {
-                showToast(R.string.info_connect_to_play);
+                showToastRes(R.string.info_connect_to_play);
                 return;
             }
         }
@@ -764,7 +763,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             if (dragDropFragment != null) {
                 dragDropFragment.setLoadingState(true);
                 dragDropFragment.bindRadioInfo(false);
-                RadioModel station = RadioPlayerManager.getInstance().getCurrentRadio();
+                RadioModel station = PlayerManager.getInstance().getCurrentRadio();
                 String artworkUrl;
                 if (station != null) {
                     artworkUrl = station.getArtWork(urlEndPoint);
@@ -836,7 +835,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             // An error while online gets the play-error message; an error while offline gets the
             // connect message.
             if (action.equalsIgnoreCase(".action.ACTION_ERROR")) {
-                showToast(NetworkUtils.isOnline(this) ? R.string.info_play_error
+                showToastRes(NetworkUtils.isOnline(this) ? R.string.info_play_error
                         : R.string.info_connect_to_play);
             }
         } else if (action.equalsIgnoreCase(".action.ACTION_UPDATE_INFO")) {
@@ -859,7 +858,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     public void updateCoverArt(String url) {
         try {
             if (TextUtils.isEmpty(url)) {
-                url = RadioPlayerManager.getInstance().getCurrentRadio().getArtWork(urlEndPoint);
+                url = PlayerManager.getInstance().getCurrentRadio().getArtWork(urlEndPoint);
             }
             
             if (!TextUtils.isEmpty(url)) {
@@ -884,7 +883,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     public void openGenre(GenreModel genreModel) {
         if (genreModel != null) {
             boolean allowMore = (configModel != null && configModel.isOnlineApp());
-            setActionBarTitleText(genreModel.getName());
+            setActionBarTitle(genreModel.getName());
             setSearchMode(true);
             
             Bundle args = new Bundle();
@@ -896,12 +895,12 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             args.putBoolean("allow_refresh", allowMore);
             args.putLong("cat_id", genreModel.getId());
             
-            String genreTag = getCurrentFragmentTag();
+            String genreTag = getFirstFragmentTag();
             if (TextUtils.isEmpty(genreTag)) {
-                addFragment("TAG_FRAGMENT_DETAIL_GENRE", R.id.container,
+                replaceFragmentTagged("TAG_FRAGMENT_DETAIL_GENRE", R.id.container,
                         FragmentDetailList.class.getName(), 0, args);
             } else {
-                addFragmentAfter("TAG_FRAGMENT_DETAIL_GENRE", R.id.container,
+                addFragmentNamed("TAG_FRAGMENT_DETAIL_GENRE", R.id.container,
                         FragmentDetailList.class.getName(), genreTag, args);
             }
         }
@@ -962,15 +961,15 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         registerPlayerReceiver();
 
         //check restore state
-        if (fragmentStack != null && fragmentStack.size() > 0) {
+        if (super.fragments != null && super.fragments.size() > 0) {
             // Restored detail screens on the fragment stack mean the container must be shown
             // instead of the tabs. The title is taken from the topmost screen.
             setSearchMode(true);
-            YPYFragment lastFragment = (YPYFragment) fragmentStack.get(fragmentStack.size() - 1);
+            YPYFragment lastFragment = (YPYFragment) super.fragments.get(super.fragments.size() - 1);
             //restore title
             String lastTitle = lastFragment.getTitle();
             if (!TextUtils.isEmpty(lastTitle)) {
-                setActionBarTitleText(lastTitle);
+                setActionBarTitle(lastTitle);
             }
         }
     }
@@ -1008,15 +1007,15 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         if (isPlayerRunning()) {
             startPlayerAction(".action.ACTION_STOP");
         } else {
-            RadioPlayerManager.getInstance().release();
+            PlayerManager.getInstance().release();
         }
 
         super.onExitApp();
     }
     
     @Override
-    public void setUpLayoutRtl() {
-        super.setUpLayoutRtl();
+    public void onRtlApplied() {
+        super.onRtlApplied();
         viewBinding.layoutPlayer.tvRadioName.setGravity(Gravity.END);
         viewBinding.layoutPlayer.tvRadioInfo.setGravity(Gravity.END);
         
@@ -1030,12 +1029,12 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         applyToolbarTheme(viewBinding.toolbar);
         
         int gradientStartColor =
-                resolveColor(Preferences.getStartColor(this));
-        int gradientEndColor = resolveColor(Preferences.getEndColor(this));
+                parseColor(Preferences.getColorStart(this));
+        int gradientEndColor = parseColor(Preferences.getColorEnd(this));
 
         // When both colors resolve to 0, the small control keeps its existing background.
         if (gradientStartColor != 0 || gradientEndColor != 0) {
-            final GradientDrawable gd = createGradient(gradientStartColor, 0,
+            final GradientDrawable gd = createDefaultGradient(gradientStartColor, 0,
                     gradientEndColor);
             viewBinding.layoutPlayer.layoutSmallControl.setBackground(gd);
         }
@@ -1046,14 +1045,14 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     }
     
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBack() {
         // Order of back handling: collapse the expanded player first, then the superclass, then
         // pop detail screens and restore the tab view.
         if (collapseIfExpanded()) {
             return true;
         }
         
-        boolean goBack = super.handleBackPressed();
+        boolean goBack = super.handleBack();
         if (goBack) {
             return true;
         }
@@ -1108,13 +1107,13 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
 
             // The ad-settings item is shown only when the privacy settings report that consent is
             // required.
-            boolean hasSetting = PrivacySettings.getInstance(this).isRequired();
+            boolean hasSetting = ConsentManager.getInstance(this).isPrivacyOptionsRequired();
             MenuItem settingAds = menu.findItem(R.id.action_setting_ads);
             settingAds.setVisible(hasSetting);
 
-            setUpSearchView(menu, R.id.action_search, new SearchListener() {
+            setupSearchView(menu, R.id.action_search, new SearchCallback() {
                 @Override
-                public void onOpen() {
+                public void onSearchOpen() {
 
                 }
 
@@ -1124,7 +1123,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 }
 
                 @Override
-                public void onClose() {
+                public void onSearchClosed() {
 
                 }
 
@@ -1183,7 +1182,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             openWebPage(getString(R.string.title_privacy_policy),
                     "https://blog.example/privacy-policy.html");
         } else if (id == R.id.action_setting_ads) {
-            ConsentManager.getInstance().showSettingsForm(this, null);
+            ConsentManager.getInstance(this).showPrivacyOptions(this, null);
         }
 
         return super.onOptionsItemSelected(item);
@@ -1219,7 +1218,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 if (NetworkUtils.isOnline(XMultiRadioMainActivity.this)) {
                     // Pause toggles only while actually playing, so it can never start playback.
-                    if (isPlayerRunning() && RadioPlayerManager.getInstance().isPlaying()) {
+                    if (isPlayerRunning() && PlayerManager.getInstance().isPlaying()) {
                         startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
                         return true;
                     }
@@ -1231,8 +1230,8 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 if (NetworkUtils.isOnline(XMultiRadioMainActivity.this)) {
                     // Play toggles only when the player is prepared and not already playing, so it
                     // can never pause.
-                    if (isPlayerRunning() && RadioPlayerManager.getInstance().isPrepared()
-                            && !RadioPlayerManager.getInstance().isPlaying()) {
+                    if (isPlayerRunning() && PlayerManager.getInstance().isPrepared()
+                            && !PlayerManager.getInstance().isPlaying()) {
                         startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
                         return true;
                     }

@@ -20,27 +20,27 @@ import com.bradato.model.ConfigureModel;
 import com.bradato.model.RadioModel;
 import com.bradato.model.UIConfigModel;
 import com.bradato.ypylibs.imageloader.GlideImageLoader;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 import java.util.ArrayList;
 
 import unnamed.ActivitySingleRadioBinding;
-import unnamed.AdsManager;
-import unnamed.CircleTransform;
 import unnamed.ConsentManager;
 import unnamed.IntentUtils;
 import unnamed.NetworkUtils;
 import unnamed.PlayerManager;
 import unnamed.Preferences;
-import unnamed.SeekChangeListener;
 import unnamed.StreamMetadata;
+import unnamed.TimeFormatter;
 
 public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySingleRadioBinding> implements View.OnClickListener {
 
     public String urlEndPoint;
     public String apiKey;
-    private CircleTransform circleTransform;
+    private CircleCrop circleTransform;
     private RotateAnimation coverAnimation;
     private AudioManager audioManager;
     private PlayerReceiver playerReceiver;
@@ -49,56 +49,56 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     @Override
     protected void setUpActionBar() {
-        setSupportActionBar(binding.toolbar);
+        setSupportActionBar(viewBinding.toolbar);
     }
 
     @Override
-    protected ActivitySingleRadioBinding inflateBinding() {
+    protected ActivitySingleRadioBinding createViewBinding() {
         return ActivitySingleRadioBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public void onExitApplication() {
-        Preferences.setAppRunning(this, false);
-        prepareWindow();
+    public void onExitApp() {
+        Preferences.setAppActive(this, false);
+        refreshPlayerState();
 
         // A running service is told to stop and release the player itself; without a service the
         // player is released directly.
-        if (isServiceRunning()) {
-            sendServiceAction(".action.ACTION_STOP");
+        if (isPlayerRunning()) {
+            startPlayerAction(".action.ACTION_STOP");
         } else {
             PlayerManager.getInstance().release();
         }
 
-        super.onExitApplication();
+        super.onExitApp();
     }
 
     @Override
-    public void onInitViews() {
-        super.onInitViews();
+    public void onSetUpViews() {
+        super.onSetUpViews();
 
-        Preferences.setAppRunning(this, true);
+        Preferences.setAppActive(this, true);
         setKeepScreenOn(true);
-        prepareWindow();
+        refreshPlayerState();
 
         loadApiConfig();
-        initToolbar();
+        updateTheme();
         applyFullBackground();
 
-        circleTransform = new CircleTransform();
+        circleTransform = new CircleCrop();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         syncVolumeBar();
         setupClickListeners();
 
-        UIConfigModel uiConfigModel = dataStore.getUiConfigModel();
+        UIConfigModel uiConfigModel = dataManager.getUiConfigModel();
         // Without a UI config the style defaults to 6.
         uiPlayerType = uiConfigModel != null ? uiConfigModel.getUiPlayer() : 6;
         updateRadioDetails();
 
-        binding.layoutContent.equalizer.setAnimationDuration(2000);
-        binding.layoutContent.equalizer.stopBars();
+        viewBinding.layoutContent.equalizer.setAnimationDuration(2000);
+        viewBinding.layoutContent.equalizer.stopBars();
 
-        binding.layoutContent.seekBarVolume.setOnSeekChangeListener(new SeekChangeListener() {
+        viewBinding.layoutContent.seekBarVolume.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
@@ -119,8 +119,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
         // With no session, playback starts at once. Otherwise the screen only mirrors the state of
         // a service that is already running.
-        if (session != null) {
-            if (isServiceRunning()) {
+        if (savedInstanceBundle != null) {
+            if (isPlayerRunning()) {
                 setPlayingState(PlayerManager.getInstance().isPlaying());
                 StreamMetadata.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
                 String coverArt = trackInfo != null ? trackInfo.artwork : null;
@@ -132,14 +132,14 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
     }
 
     @Override
-    public void onApplyRtl() {
-        super.onApplyRtl();
+    public void onRtlApplied() {
+        super.onRtlApplied();
 
         // Mirrors the volume bar and its icons so that the low end sits on the right in RTL
         // layouts.
-        binding.layoutContent.seekBarVolume.setScaleX(-1f);
-        binding.layoutContent.imgVolumeDown.setScaleX(-1f);
-        binding.layoutContent.imgVolumeUp.setScaleX(-1f);
+        viewBinding.layoutContent.seekBarVolume.setScaleX(-1f);
+        viewBinding.layoutContent.imgVolumeDown.setScaleX(-1f);
+        viewBinding.layoutContent.imgVolumeUp.setScaleX(-1f);
     }
 
     @Override
@@ -152,16 +152,16 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     private void applyFullBackground() {
         try {
-            UIConfigModel uiConfigModel = dataStore.getUiConfigModel();
+            UIConfigModel uiConfigModel = dataManager.getUiConfigModel();
             fullBgFlag = uiConfigModel != null ? uiConfigModel.getIsFullBg() : 0;
 
             // Only a flag of 1 clears both backgrounds so that the layer behind them shows
             // through; any other value keeps the layout colours.
             if (fullBgFlag == 1) {
-                binding.layoutContent.layoutBackground.setBackgroundColor(Color.TRANSPARENT);
+                viewBinding.layoutContent.layoutBackground.setBackgroundColor(Color.TRANSPARENT);
 
-                if (rootView != null) {
-                    rootView.setBackgroundColor(Color.TRANSPARENT);
+                if (contentLayout != null) {
+                    contentLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         } catch (Exception e) {
@@ -180,26 +180,26 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             decreaseVolume();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {//127
-            if (NetworkUtils.isOnline(this) && isServiceRunning()) {
+            if (NetworkUtils.isOnline(this) && isPlayerRunning()) {
                 boolean playing = PlayerManager.getInstance().isPlaying();
 
                 if (playing) {
-                    sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+                    startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
                     return true;
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {//126
-            if (NetworkUtils.isOnline(this) && isServiceRunning()) {
+            if (NetworkUtils.isOnline(this) && isPlayerRunning()) {
                 boolean streaming = PlayerManager.getInstance().isPrepared();
 
                 if (streaming && !PlayerManager.getInstance().isPlaying()) {
-                    sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+                    startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
                     return true;
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {//85
-            if (NetworkUtils.isOnline(this) && isServiceRunning()) {
-                sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+            if (NetworkUtils.isOnline(this) && isPlayerRunning()) {
+                startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return true;
             }
         }
@@ -220,7 +220,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 currentVolume = maxVolume;
             }
 
-            binding.layoutContent.seekBarVolume.setProgress(currentVolume);
+            viewBinding.layoutContent.seekBarVolume.setProgress(currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 currentVolume = 0;
             }
 
-            binding.layoutContent.seekBarVolume.setProgress(currentVolume);
+            viewBinding.layoutContent.seekBarVolume.setProgress(currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,12 +277,12 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         } else if (action.equalsIgnoreCase(".action.ACTION_STOP") || action.equalsIgnoreCase(".action.ACTION_ERROR")) {
             setPlayingState(false);
             // The sleep timer is hidden on stop or error, because the countdown no longer applies.
-            binding.layoutContent.tvSleepTimer.setVisibility(View.INVISIBLE);
+            viewBinding.layoutContent.tvSleepTimer.setVisibility(View.INVISIBLE);
 
             if (action.equalsIgnoreCase(".action.ACTION_ERROR")) {
                 // The error toast tells a failed stream apart from a missing connection.
                 boolean connected = NetworkUtils.isOnline(this);
-                showToast(connected ? R.string.info_play_error : R.string.info_connect_to_play);
+                showToastRes(connected ? R.string.info_play_error : R.string.info_connect_to_play);
             }
         }
 
@@ -304,12 +304,12 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         if (!TextUtils.isEmpty(coverArt)) {
             // player styles 2, 3, 5 and 6 show a circular cover
             if (uiPlayerType == 2 || uiPlayerType == 3 || uiPlayerType == 5 || uiPlayerType == 6) {
-                GlideImageLoader.displayImage(this, binding.layoutContent.imgCover,
+                GlideImageLoader.displayImage(this, viewBinding.layoutContent.imgCover,
                         coverArt,
                         this.circleTransform,
                         R.drawable.ic_big_circle_img_default);
             } else {
-                GlideImageLoader.displayImage(this, binding.layoutContent.imgCover,
+                GlideImageLoader.displayImage(this, viewBinding.layoutContent.imgCover,
                         coverArt,
                         R.drawable.ic_big_rect_img_default);
             }
@@ -339,22 +339,22 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     public void showLoading(boolean visible) {
         // The info row is always hidden here; setPlayingState shows it again.
-        binding.layoutContent.layoutInfo.setVisibility(View.INVISIBLE);
-        binding.layoutContent.tvStatus.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        viewBinding.layoutContent.layoutInfo.setVisibility(View.INVISIBLE);
+        viewBinding.layoutContent.tvStatus.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
 
         if (visible) {
-            binding.layoutContent.progressBar.setVisibility(View.VISIBLE);
-            binding.layoutContent.progressBar.show();
+            viewBinding.layoutContent.progressBar.setVisibility(View.VISIBLE);
+            viewBinding.layoutContent.progressBar.show();
 
-            if (binding.layoutContent.equalizer.isAnimating()) {
-                binding.layoutContent.equalizer.stopBars();
+            if (viewBinding.layoutContent.equalizer.isAnimating()) {
+                viewBinding.layoutContent.equalizer.stopBars();
             }
         } else {
             // The progress bar is hidden only if it is showing, so repeated hide events are
             // harmless.
-            if (binding.layoutContent.progressBar.getVisibility() == View.VISIBLE) {
-                binding.layoutContent.progressBar.hide();
-                binding.layoutContent.progressBar.setVisibility(View.INVISIBLE);
+            if (viewBinding.layoutContent.progressBar.getVisibility() == View.VISIBLE) {
+                viewBinding.layoutContent.progressBar.hide();
+                viewBinding.layoutContent.progressBar.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -364,11 +364,11 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             // PLAY is sent only when the player accepts the radio. A failure stops the service
             // instead of leaving it in a mixed state.
             if (PlayerManager.getInstance().setCurrentRadio(radio)) {
-                sendServiceAction(".action.ACTION_PLAY");
+                startPlayerAction(".action.ACTION_PLAY");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendServiceAction(".action.ACTION_STOP");
+            startPlayerAction(".action.ACTION_STOP");
         }
     }
 
@@ -378,10 +378,10 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         if (!NetworkUtils.isOnline(this)) {
             boolean streaming = PlayerManager.getInstance().isPrepared();
             if (streaming) {
-                sendServiceAction(".action.ACTION_STOP");
+                startPlayerAction(".action.ACTION_STOP");
             }
 
-            showToast(R.string.info_connect_to_play);
+            showToastRes(R.string.info_connect_to_play);
             return;
         }
 
@@ -392,7 +392,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             return;
         }
 
-        ArrayList<RadioModel> data = dataStore.getRadioList(9);
+        ArrayList<RadioModel> data = (ArrayList<RadioModel>) dataManager.getList(9);
 
         if (data != null && data.size() > 0) {
             // The player gets its own shallow copy of the list; the RadioModel items are still
@@ -406,10 +406,10 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     public void updateTrackInfo() {
         try {
-            RadioModel sl = dataStore.getSingleRadio();
+            RadioModel sl = dataManager.getRadioModel();
 
             // The selected state lets the title scroll if the layout uses a marquee.
-            binding.layoutContent.tvTitle.setSelected(true);
+            viewBinding.layoutContent.tvTitle.setSelected(true);
 
             if (sl != null) {
                 StreamMetadata.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
@@ -419,11 +419,11 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 String songTag = trackInfo != null && !TextUtils.isEmpty(trackInfo.title) ? trackInfo.title : sl.getName();
                 String artistLabel = trackInfo != null && !TextUtils.isEmpty(trackInfo.artist) ? trackInfo.artist : sl.getTags();
 
-                binding.layoutContent.tvTitle.setText(songTag);
-                binding.layoutContent.tvArtist.setText(artistLabel);
+                viewBinding.layoutContent.tvTitle.setText(songTag);
+                viewBinding.layoutContent.tvArtist.setText(artistLabel);
             } else {
-                binding.layoutContent.tvTitle.setText(R.string.title_unknown);
-                binding.layoutContent.tvArtist.setText(R.string.title_unknown);
+                viewBinding.layoutContent.tvTitle.setText(R.string.title_unknown);
+                viewBinding.layoutContent.tvArtist.setText(R.string.title_unknown);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,7 +437,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         // Links and sharing use the radio now playing, falling back to the configured single
         // radio. Empty links are ignored.
         RadioModel inPlaying = PlayerManager.getInstance().getCurrentRadio();
-        RadioModel sl = inPlaying != null ? inPlaying : dataStore.getSingleRadio();
+        RadioModel sl = inPlaying != null ? inPlaying : dataManager.getRadioModel();
         String radioName = sl != null ? sl.getName() : null;
 
         if (id == R.id.fb_play) {
@@ -446,28 +446,28 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             String url = sl != null ? sl.getUrlFacebook() : null;
 
             if (!TextUtils.isEmpty(url)) {
-                openLink(radioName, url);
+                openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_instagram) {
             String url = sl != null ? sl.getUrlInstagram() : null;
 
             if (!TextUtils.isEmpty(url)) {
-                openLink(radioName, url);
+                openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_twitter) {
             String url = sl != null ? sl.getUrlTwitter() : null;
 
             if (!TextUtils.isEmpty(url)) {
-                openLink(radioName, url);
+                openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_website) {
             String url = sl != null ? sl.getUrlWebsite() : null;
 
             if (!TextUtils.isEmpty(url)) {
-                openLink(radioName, url);
+                openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_share) {
-            shareModel(sl);
+            shareRadio(sl);
         }
     }
 
@@ -514,13 +514,13 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         } else if (id == R.id.action_contact_us) {
             IntentUtils.sendEmail(this, "contact@mail.example", "", "");
         } else if (id == R.id.action_game) {
-            openLink(getString(R.string.game), "http://games.example/play/index.html");
+            openWebPage(getString(R.string.game), "http://games.example/play/index.html");
         } else if (id == R.id.action_website) {
-            openLink(getString(R.string.title_website), "https://play.google.com/store/apps/developer?id=Sample+Studio");
+            openWebPage(getString(R.string.title_website), "https://play.google.com/store/apps/developer?id=Sample+Studio");
         } else if (id == R.id.action_privacy_policy) {
-            openLink(getString(R.string.title_privacy_policy), "http://privacy.example/policy.html");
+            openWebPage(getString(R.string.title_privacy_policy), "http://privacy.example/policy.html");
         } else if (id == R.id.action_setting_ads) {
-            AdsManager.getInstance().showPrivacyOptions(this, null);
+            ConsentManager.getInstance(this).showPrivacyOptions(this, null);
         }
 
         return super.onOptionsItemSelected(item);
@@ -530,8 +530,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
     protected void onDestroy() {
         // The service is stopped before the receiver goes away, so the stop broadcast may still
         // arrive while the activity is alive.
-        if (isServiceRunning()) {
-            sendServiceAction(".action.ACTION_STOP");
+        if (isPlayerRunning()) {
+            startPlayerAction(".action.ACTION_STOP");
         }
 
         stopCoverAnimation();
@@ -547,39 +547,39 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
     public void onPlaybackEnded() {
         // The artist line is cleared and the service stopped, so the ended message stays until the
         // next play.
-        binding.layoutContent.tvTitle.setText(R.string.info_radio_ended_title);
-        binding.layoutContent.tvArtist.setText("");
-        sendServiceAction(".action.ACTION_STOP");
+        viewBinding.layoutContent.tvTitle.setText(R.string.info_radio_ended_title);
+        viewBinding.layoutContent.tvArtist.setText("");
+        startPlayerAction(".action.ACTION_STOP");
     }
 
     public void showBuffering(long percent) {
-        binding.layoutContent.tvStatus.setVisibility(View.VISIBLE);
-        binding.layoutContent.layoutInfo.setVisibility(View.INVISIBLE);
+        viewBinding.layoutContent.tvStatus.setVisibility(View.VISIBLE);
+        viewBinding.layoutContent.layoutInfo.setVisibility(View.INVISIBLE);
 
         stopCoverAnimation();
 
         // A zero or negative percentage leaves the previous status text as it is.
         if (percent > 0) {
             String buffer = String.format(getString(R.string.format_buffering), percent + "%");
-            binding.layoutContent.tvStatus.setText(buffer);
+            viewBinding.layoutContent.tvStatus.setText(buffer);
         }
 
-        if (binding.layoutContent.equalizer.isAnimating()) {
-            binding.layoutContent.equalizer.stopBars();
+        if (viewBinding.layoutContent.equalizer.isAnimating()) {
+            viewBinding.layoutContent.equalizer.stopBars();
         }
     }
 
     public void setPlayingState(boolean playing) {
-        binding.layoutContent.layoutInfo.setVisibility(View.VISIBLE);
-        binding.layoutContent.tvStatus.setVisibility(View.INVISIBLE);
+        viewBinding.layoutContent.layoutInfo.setVisibility(View.VISIBLE);
+        viewBinding.layoutContent.tvStatus.setVisibility(View.INVISIBLE);
 
         int imageResource = playing ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp;
-        binding.layoutContent.btnPlay.setImageResource(imageResource);
+        viewBinding.layoutContent.btnPlay.setImageResource(imageResource);
 
         if (playing) {
-            binding.layoutContent.equalizer.animateBars();
+            viewBinding.layoutContent.equalizer.animateBars();
         } else {
-            binding.layoutContent.equalizer.stopBars();
+            viewBinding.layoutContent.equalizer.stopBars();
         }
 
         // player styles 3 and 6 rotate the cover while playing
@@ -597,8 +597,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-            binding.layoutContent.seekBarVolume.setMax(maxVolume);
-            binding.layoutContent.seekBarVolume.setProgress(currentVolume);
+            viewBinding.layoutContent.seekBarVolume.setMax(maxVolume);
+            viewBinding.layoutContent.seekBarVolume.setProgress(currentVolume);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -608,7 +608,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         boolean streaming = PlayerManager.getInstance().isPrepared();
 
         if (streaming) {
-            sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+            startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
         } else {
             startDefaultPlayback();
         }
@@ -616,7 +616,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     private void stopCoverAnimation() {
         if (coverAnimation != null) {
-            binding.layoutContent.imgCover.clearAnimation();
+            viewBinding.layoutContent.imgCover.clearAnimation();
             coverAnimation.cancel();
             coverAnimation = null;
         }
@@ -628,35 +628,35 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 uiPlayerType == 5 ||
                 uiPlayerType == 6) {
 
-            binding.layoutContent.imgCover.setImageResource(R.drawable.ic_big_circle_img_default);
+            viewBinding.layoutContent.imgCover.setImageResource(R.drawable.ic_big_circle_img_default);
         } else {
 
-            binding.layoutContent.imgCover.setImageResource(R.drawable.ic_big_rect_img_default);
+            viewBinding.layoutContent.imgCover.setImageResource(R.drawable.ic_big_rect_img_default);
         }
 
         // The blurred backdrop is cleared along with the cover, so a stale image from an earlier
         // track does not remain.
-        binding.imgBackground.setImageResource(R.drawable.background_transparent);
+        viewBinding.imgBackground.setImageResource(R.drawable.background_transparent);
     }
 
     private void loadApiConfig() {
-        ConfigureModel vars = dataStore.getConfigureModel();
+        ConfigureModel vars = dataManager.getConfigureModel();
 
-        resetToolbar();
-        setToolbarNavigation(0);
-        setToolbarTitle(R.string.title_home_screen);
+        setUpActionBar();
+        setToolbarStyle(0);
+        setActionBarTitleRes(R.string.title_home_screen);
 
         urlEndPoint = vars != null ? vars.getUrlEndPoint() : null;
         apiKey = vars != null ? vars.getApiKey() : null;
     }
 
     private void setupClickListeners() {
-        binding.layoutContent.btnPlay.setOnClickListener(this);
-        binding.layoutContent.btnFacebook.setOnClickListener(this);
-        binding.layoutContent.btnInstagram.setOnClickListener(this);
-        binding.layoutContent.btnWebsite.setOnClickListener(this);
-        binding.layoutContent.btnTwitter.setOnClickListener(this);
-        binding.layoutContent.btnShare.setOnClickListener(this);
+        viewBinding.layoutContent.btnPlay.setOnClickListener(this);
+        viewBinding.layoutContent.btnFacebook.setOnClickListener(this);
+        viewBinding.layoutContent.btnInstagram.setOnClickListener(this);
+        viewBinding.layoutContent.btnWebsite.setOnClickListener(this);
+        viewBinding.layoutContent.btnTwitter.setOnClickListener(this);
+        viewBinding.layoutContent.btnShare.setOnClickListener(this);
     }
 
     private void startCoverAnimation() {
@@ -692,7 +692,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 coverAnimation.setDuration(180000);
                 coverAnimation.setRepeatCount(1000);
 
-                binding.layoutContent.imgCover.startAnimation(coverAnimation);
+                viewBinding.layoutContent.imgCover.startAnimation(coverAnimation);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -701,7 +701,7 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     private void updateRadioDetails() {
         try {
-            RadioModel model = dataStore.getSingleRadio();
+            RadioModel model = dataManager.getRadioModel();
 
             if (model != null) {
                 updateTrackInfo();
@@ -710,16 +710,16 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 String fb = model.getUrlFacebook();
                 // Each social row is hidden when its link is empty, which matches the empty-link
                 // checks in onClick.
-                binding.layoutContent.layoutFacebook.setVisibility(TextUtils.isEmpty(fb) ? View.GONE : View.VISIBLE);
+                viewBinding.layoutContent.layoutFacebook.setVisibility(TextUtils.isEmpty(fb) ? View.GONE : View.VISIBLE);
 
                 String tw = model.getUrlTwitter();
-                binding.layoutContent.layoutTwitter.setVisibility(TextUtils.isEmpty(tw) ? View.GONE : View.VISIBLE);
+                viewBinding.layoutContent.layoutTwitter.setVisibility(TextUtils.isEmpty(tw) ? View.GONE : View.VISIBLE);
 
                 String ww = model.getUrlWebsite();
-                binding.layoutContent.layoutWebsite.setVisibility(TextUtils.isEmpty(ww) ? View.GONE : View.VISIBLE);
+                viewBinding.layoutContent.layoutWebsite.setVisibility(TextUtils.isEmpty(ww) ? View.GONE : View.VISIBLE);
 
                 String ins = model.getUrlInstagram();
-                binding.layoutContent.layoutInstagram.setVisibility(TextUtils.isEmpty(ins) ? View.GONE : View.VISIBLE);
+                viewBinding.layoutContent.layoutInstagram.setVisibility(TextUtils.isEmpty(ins) ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -728,10 +728,10 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     private void updateSleepTimer(long timeLeftInMillis) {
         // Zero or a negative time hides the timer and resets its text to 00:00.
-        binding.layoutContent.tvSleepTimer.setVisibility(timeLeftInMillis > 0 ? View.VISIBLE : View.INVISIBLE);
+        viewBinding.layoutContent.tvSleepTimer.setVisibility(timeLeftInMillis > 0 ? View.VISIBLE : View.INVISIBLE);
 
-        String timeLeftFormatted = timeLeftInMillis > 0 ? formatTime(timeLeftInMillis) : "00:00";
-        binding.layoutContent.tvSleepTimer.setText(timeLeftFormatted);
+        String timeLeftFormatted = timeLeftInMillis > 0 ? TimeFormatter.formatTime(timeLeftInMillis) : "00:00";
+        viewBinding.layoutContent.tvSleepTimer.setText(timeLeftFormatted);
     }
 
     private class PlayerReceiver extends BroadcastReceiver {

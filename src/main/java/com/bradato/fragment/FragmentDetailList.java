@@ -19,39 +19,39 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     private int detailLayout;
 
     @Override
-    public ApiResponse<RadioModel> createLoader(int page, int limit) {
+    public ApiResponse<RadioModel> fetchItems(int page, int limit) {
         ApiResponse<RadioModel> response = null;
         // 7 lists the radios of a genre, 8 lists search results
-        if ((configModel == null || !configModel.isOnlineApp()) && page == 0) {
-            if (playerStyle == 7) {
-                response = activity.repository.getRadiosOfGenre(activity, catId);
-            } else if (playerStyle == 8) {
-                response = activity.repository.searchRadios(activity, searchData);
+        if ((configureModel == null || !configureModel.isOnlineApp()) && page == 0) {
+            if (radioType == 7) {
+                response = activity.dataManager.getRadiosByGenre(activity, catId);
+            } else if (radioType == 8) {
+                response = activity.dataManager.searchRadios(activity, searchData);
             }
         } else {
-            if (playerStyle == 7) {
-                response = ApiService.getRadiosOfGenre(apiKey, appId, catId, page, limit);
-            } else if (playerStyle == 8) {
-                response = ApiService.searchRadios(apiKey, appId, searchData, page, limit);
+            if (radioType == 7) {
+                response = ApiService.getRadiosOfGenre(urlEndPoint, apiKey, catId, page, limit);
+            } else if (radioType == 8) {
+                response = ApiService.searchRadios(urlEndPoint, apiKey, searchData, page, limit);
             }
         }
         // Marks the loaded radios that are already favorites, so list items show the right state;
         // a failed or null response is returned unchanged.
         if (response != null && response.isSuccess()) {
-            activity.repository.updateFavorites(response.getData(), 5);
+            activity.dataManager.updateFavorites(response.getData(), 5);
         }
         return response;
     }
 
     @Override
-    public void setupUi() {
-        if (playerStyle == 7) {
+    public void applyUiConfig() {
+        if (radioType == 7) {
             // Falls back to layout 2 when no UI config is loaded.
             detailLayout = uiConfig != null ? uiConfig.getUiDetailGenre() : 2;
         } else {
             detailLayout = uiConfig != null ? uiConfig.getUiSearch() : 2;
         }
-        setupList(detailLayout);
+        setupLayout(detailLayout);
     }
 
     /**
@@ -62,8 +62,8 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         try {
             if (!TextUtils.isEmpty(searchString) && activity != null) {
                 searchData = searchString;
-                reloadData(false);
-                refreshList();
+                setDataLoaded(false);
+                startLoadData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,11 +83,13 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        // A first start reads the genre and the query from the arguments.
+        Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (state != null) {
             // A missing saved genre id restores as -1.
-            catId = savedInstanceState.getLong("cat_id", -1);
-            if (playerStyle == 8) {
-                searchData = savedInstanceState.getString("search_data");
+            catId = state.getLong("cat_id", -1);
+            if (radioType == 8) {
+                searchData = state.getString("search_data");
             }
         }
     }
@@ -96,7 +98,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> data) {
         // The list is captured so a click can pass the whole list to the player as its queue.
         final ArrayList<RadioModel> radios = data;
-        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, apiKey, viewMode, detailLayout);
+        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, urlEndPoint, itemWidth, detailLayout);
         adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
             @Override
             public void onItemClick(RadioModel data) {

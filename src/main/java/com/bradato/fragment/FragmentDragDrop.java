@@ -16,24 +16,24 @@ import com.bradato.model.UIConfigModel;
 import com.bradato.ypylibs.fragment.YPYFragment;
 import com.bradato.ypylibs.imageloader.GlideImageLoader;
 import com.bradato.ypylibs.model.PlayableItem;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.d;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import unnamed.DragDropBinding;
-import unnamed.PlaybackInfo;
+import unnamed.StreamMetadata;
 import unnamed.NetworkUtils;
 import unnamed.PlayerManager;
 import unnamed.TimeFormatter;
-import unnamed.nf;
-import unnamed.vg0;
-import unnamed.zg0;
 
 public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements View.OnClickListener {
 
     private XMultiRadioMainActivity activity;
     private RotateAnimation rotateAnimation;
-    private nf imageOptions;
+    private CircleCrop imageOptions;
     private int playerStyle = 4;
 
     /**
@@ -140,8 +140,8 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
 
                     // Stops the equalizer only if it is running, so it does not animate while
                     // loading.
-                    if (binding.equalizer.d()) {
-                        binding.equalizer.h();
+                    if (binding.equalizer.isAnimating()) {
+                        binding.equalizer.stopBars();
                     }
                 } else {
                     // Hides the progress view only when it is showing, so repeated calls with
@@ -160,7 +160,7 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
     public void setupAppBar() {
         try {
             if (binding != null) {
-                activity.setupToolbar(binding.toolbar);
+                activity.applyToolbarTheme(binding.toolbar);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,11 +193,11 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
 
                     binding.tvBitrate.setText(String.format(activity.getString(R.string.format_bitrate), data.getBitRate()));
 
-                    PlaybackInfo.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
+                    StreamMetadata.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
                     // Track metadata wins when present; otherwise the radio name and tags are
                     // shown.
                     String name = trackInfo != null && !TextUtils.isEmpty(trackInfo.title) ? trackInfo.title : data.getName();
-                    String desc = trackInfo != null && !TextUtils.isEmpty(trackInfo.subtitle) ? trackInfo.subtitle : data.getTags();
+                    String desc = trackInfo != null && !TextUtils.isEmpty(trackInfo.artist) ? trackInfo.artist : data.getTags();
                     binding.tvSongTitle.setText(name);
                     binding.tvSongSubtitle.setText(desc);
 
@@ -259,8 +259,8 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
                     String info = String.format(activity.getString(R.string.format_buffering), percent + "%");
                     binding.tvInfo.setText(info);
                 }
-                if (binding.equalizer.d()) {
-                    binding.equalizer.h();
+                if (binding.equalizer.isAnimating()) {
+                    binding.equalizer.stopBars();
                 }
             }
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
         try {
             // Zero or negative positions hide the timer and reset it to 00:00.
             binding.tvTimer.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
-            binding.tvTimer.setText(position > 0 ? activity.formatTime(position) : "00:00");
+            binding.tvTimer.setText(position > 0 ? TimeFormatter.formatTime(position) : "00:00");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,10 +285,10 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
             binding.fbPlay.setImageResource(playing ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp);
 
             if (playing) {
-                binding.equalizer.a();
+                binding.equalizer.animateBars();
                 startArtRotation();
             } else {
-                binding.equalizer.h();
+                binding.equalizer.stopBars();
                 stopArtRotation();
             }
         }
@@ -313,24 +313,24 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
     }
 
     @Override
-    protected DragDropBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected DragDropBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
         return DragDropBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public void N0() {
+    public void onDestroyView() {
         // Stops the rotation and equalizer before the parent tears down the view.
         stopArtRotation();
         if (binding != null) {
-            binding.equalizer.h();
-            binding.equalizer.f();
+            binding.equalizer.stopBars();
+            binding.equalizer.release();
         }
-        super.N0();
+        super.onDestroyView();
     }
 
     @Override
-    public void onViewCreated() {
-        activity = (XMultiRadioMainActivity) H1();
+    public void setUpUI() {
+        activity = (XMultiRadioMainActivity) requireActivity();
 
         binding.fbPlay.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
         binding.fbPlay.setRippleColor(activity.getResources().getColor(R.color.ripple_button_color));
@@ -338,16 +338,16 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
 
         binding.imgOverlay.setVisibility(View.GONE);
 
-        imageOptions = new nf();
+        imageOptions = new CircleCrop();
 
         binding.equalizer.setAnimationDuration(2000);
-        binding.equalizer.h();
+        binding.equalizer.stopBars();
 
         // Seeks only when the user releases the bar, and only if the player allows seeking.
-        binding.seekBar.setOnSeekChangeListener(new zg0() {
+        binding.seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 if (PlayerManager.getInstance().canSeek()) {
                     RadioModel data = PlayerManager.getInstance().getCurrentRadio();
                     if (data != null) {
@@ -362,32 +362,32 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void c(d seekParams) {
+            public void onSeeking(SeekParams seekParams) {
             }
         });
 
         setupAppBar();
         bindRadioInfo(true);
 
-        binding.btnFavorite.setOnLikeListener(new vg0() {
+        binding.btnFavorite.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 RadioModel data = PlayerManager.getInstance().getCurrentRadio();
                 activity.setFavorite(data, 5, true);
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 RadioModel data = PlayerManager.getInstance().getCurrentRadio();
                 activity.setFavorite(data, 5, false);
             }
         });
 
-        UIConfigModel uiConfig = activity.repository.getUiConfig();
+        UIConfigModel uiConfig = activity.dataManager.getUiConfigModel();
         // playerStyle must be read before anything that checks the style below; until then it is
         // 4.
         playerStyle = (uiConfig != null ? uiConfig.getUiPlayer() : 4);
@@ -407,8 +407,8 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
             showContent();
             setPlayingState(PlayerManager.getInstance().isPlaying());
 
-            PlaybackInfo.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
-            loadArtwork(trackInfo != null ? trackInfo.imageUrl : null);
+            StreamMetadata.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
+            loadArtwork(trackInfo != null ? trackInfo.artwork : null);
         }
     }
 
@@ -418,62 +418,62 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
         String name = data != null ? data.getName() : null;
         int id = v.getId();
         if (id == R.id.btn_close) {
-            activity.closePlayer();
+            activity.collapseIfExpanded();
         } else if (id == R.id.btn_next) {
             // Playback controls do nothing offline when the app requires a network, and show a
             // toast instead.
-            if (activity.requireNetwork && !NetworkUtils.isOnline(activity)) {
-                activity.showToast(R.string.info_connect_to_play);
+            if (activity.connectionLost && !NetworkUtils.isOnline(activity)) {
+                activity.showToastRes(R.string.info_connect_to_play);
                 return;
             }
-            activity.sendAction(".action.ACTION_NEXT");
+            activity.startPlayerAction(".action.ACTION_NEXT");
         } else if (id == R.id.btn_prev) {
-            if (activity.requireNetwork && !NetworkUtils.isOnline(activity)) {
-                activity.showToast(R.string.info_connect_to_play);
+            if (activity.connectionLost && !NetworkUtils.isOnline(activity)) {
+                activity.showToastRes(R.string.info_connect_to_play);
                 return;
             }
-            activity.sendAction(".action.ACTION_PREVIOUS");
+            activity.startPlayerAction(".action.ACTION_PREVIOUS");
         } else if (id == R.id.btn_ffw) {
-            activity.showToast(R.string.info_loading);
-            if (activity.requireNetwork && !NetworkUtils.isOnline(activity)) {
-                activity.showToast(R.string.info_connect_to_play);
+            activity.showToastRes(R.string.info_loading);
+            if (activity.connectionLost && !NetworkUtils.isOnline(activity)) {
+                activity.showToastRes(R.string.info_connect_to_play);
                 return;
             }
             // Skips forward by 30; rewind below sends -30.
             activity.sendActionWithValue(".action.ACTION_FORWARD", 30);
         } else if (id == R.id.btn_rwd) {
-            activity.showToast(R.string.info_loading);
-            if (activity.requireNetwork && !NetworkUtils.isOnline(activity)) {
-                activity.showToast(R.string.info_connect_to_play);
+            activity.showToastRes(R.string.info_loading);
+            if (activity.connectionLost && !NetworkUtils.isOnline(activity)) {
+                activity.showToastRes(R.string.info_connect_to_play);
                 return;
             }
             activity.sendActionWithValue(".action.ACTION_REWIND", -30);
         } else if (id == R.id.fb_play) {
-            if (activity.requireNetwork && !NetworkUtils.isOnline(activity)) {
-                activity.showToast(R.string.info_connect_to_play);
+            if (activity.connectionLost && !NetworkUtils.isOnline(activity)) {
+                activity.showToastRes(R.string.info_connect_to_play);
                 return;
             }
-            activity.sendAction(".action.ACTION_TOGGLE_PLAYBACK");
+            activity.startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
         } else if (id == R.id.btn_facebook) {
             // Links are opened only when the current radio has a non-empty URL for that network.
             String url = data != null ? data.getUrlFacebook() : null;
             if (!TextUtils.isEmpty(url)) {
-                activity.openSocialLink(name, url);
+                activity.openWebPage(name, url);
             }
         } else if (id == R.id.btn_instagram) {
             String url = data != null ? data.getUrlInstagram() : null;
             if (!TextUtils.isEmpty(url)) {
-                activity.openSocialLink(name, url);
+                activity.openWebPage(name, url);
             }
         } else if (id == R.id.btn_twitter) {
             String url = data != null ? data.getUrlTwitter() : null;
             if (!TextUtils.isEmpty(url)) {
-                activity.openSocialLink(name, url);
+                activity.openWebPage(name, url);
             }
         } else if (id == R.id.btn_website) {
             String url = data != null ? data.getUrlWebsite() : null;
             if (!TextUtils.isEmpty(url)) {
-                activity.openSocialLink(name, url);
+                activity.openWebPage(name, url);
             }
         } else if (id == R.id.btn_share) {
             activity.shareRadio(data);

@@ -12,9 +12,9 @@ public class FragmentFavorite extends XRadioListFragment<RadioModel> {
     private int favoriteLayout;
 
     @Override
-    public void setupUi() {
+    public void applyUiConfig() {
         favoriteLayout = uiConfig != null ? uiConfig.getUiFavorite() : 2;
-        setupList(favoriteLayout);
+        setupLayout(favoriteLayout);
     }
 
     @Override
@@ -23,15 +23,23 @@ public class FragmentFavorite extends XRadioListFragment<RadioModel> {
         // Loads favorites only when no adapter exists yet, so returning to the screen does not
         // reload the list.
         if (adapter == null) {
-            loadFavorites();
+            refreshFavorites();
         }
+    }
+
+    /**
+     * Reads the favorites list again, so a station marked or unmarked elsewhere shows here.
+     */
+    public void refreshFavorites() {
+        setDataLoaded(false);
+        startLoadData();
     }
 
     @Override
     public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> data) {
         // The list is captured so a click can pass all favorites to the player as its queue.
         final ArrayList<RadioModel> radios = data;
-        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, apiKey, viewMode, favoriteLayout);
+        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, urlEndPoint, itemWidth, favoriteLayout);
         adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
             @Override
             public void onItemClick(RadioModel data) {

@@ -5,10 +5,11 @@ import com.bradato.model.GenreModel;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.ApiService;
 import unnamed.BaseListAdapter;
 import unnamed.GenreListAdapter;
-import unnamed.x41;
 import unnamed.ApiResponse;
 
 public class FragmentGenre extends XRadioListFragment<GenreModel> {
@@ -16,39 +17,39 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
     private int genreLayout;
 
     @Override
-    public ApiResponse<GenreModel> createLoader(int page, int limit) {
+    public ApiResponse<GenreModel> fetchItems(int page, int limit) {
         ApiResponse<GenreModel> response;
         // Online apps fetch genres from the API; offline apps read the bundled genres.json, with
         // no paging in either case.
-        if (configModel != null && configModel.isOnlineApp()) {
-            response = ApiService.getGenres(apiKey, appId);
+        if (configureModel != null && configureModel.isOnlineApp()) {
+            response = ApiService.getGenres(urlEndPoint, apiKey);
         } else {
-            Type type = new x41<ApiResponse<GenreModel>>() {}.e();
-            response = ApiService.loadFromAssets(activity, "genres.json", type);
+            Type type = new TypeToken<ApiResponse<GenreModel>>() {}.getType();
+            response = ApiService.readLocal(activity, "genres.json", type);
         }
         return response;
     }
 
     @Override
-    public void onFirstLoad() {
-        super.onFirstLoad();
+    public void onDataFetched() {
+        super.onDataFetched();
         // Layout 5 sets up the list again after the first load, when the data is available.
         if (genreLayout == 5) {
-            setupList(genreLayout);
+            setupLayout(genreLayout);
         }
     }
 
     @Override
-    public void setupUi() {
+    public void applyUiConfig() {
         // Falls back to layout 3 when no UI config is loaded.
         genreLayout = uiConfig != null ? uiConfig.getUiGenre() : 3;
-        setupList(genreLayout);
+        setupLayout(genreLayout);
     }
 
     @Override
     public BaseListAdapter<GenreModel> createAdapter(ArrayList<GenreModel> data) {
         GenreListAdapter adapter1 = new GenreListAdapter(activity, data,
-                apiKey, viewMode, genreLayout);
+                urlEndPoint, itemWidth, genreLayout);
         adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<GenreModel>() {
             @Override
             public void onItemClick(GenreModel data) {
@@ -59,6 +60,6 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
     }
 
     private void onGenreClick(GenreModel data) {
-        activity.openGenreRadios(data);
+        activity.openGenre(data);
     }
 }

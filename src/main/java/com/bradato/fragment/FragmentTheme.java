@@ -4,11 +4,12 @@ import com.bradato.model.ThemeModel;
 
 import java.util.ArrayList;
 
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.ApiService;
 import unnamed.Preferences;
-import unnamed.ListItemAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.ThemeAdapter;
-import unnamed.x41;
 import unnamed.ApiResponse;
 
 public class FragmentTheme extends XRadioListFragment<ThemeModel> {
@@ -32,8 +33,8 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
         return configureModel != null && configureModel.isOnlineApp() ?
                 ApiService.getThemes(urlEndPoint, apiKey, offset,
                         numberItemPage, -1) :
-                ApiService.getOfflineData(activity, "themes.json",
-                        new x41<ApiResponse<ThemeModel>>() { }.e());
+                ApiService.readLocal(activity, "themes.json",
+                        new TypeToken<ApiResponse<ThemeModel>>() { }.getType());
     }
     @Override
     public void applyUiConfig()
@@ -43,8 +44,8 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
         setupLayout(uiStyle);
     }
     @Override
-    public ListItemAdapter<ThemeModel> createAdapter(ArrayList<ThemeModel> items) {
-        ListItemAdapter<ThemeModel> adapter = new ThemeAdapter(activity, items, urlEndPoint, itemWidth, uiStyle);
+    public BaseListAdapter<ThemeModel> createAdapter(ArrayList<ThemeModel> items) {
+        BaseListAdapter<ThemeModel> adapter = new ThemeAdapter(activity, items, urlEndPoint, itemWidth, uiStyle);
         adapter.setOnItemClickListener(themeModel -> onThemeSelected(themeModel));
         return adapter;
     }

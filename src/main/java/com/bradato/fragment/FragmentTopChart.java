@@ -5,10 +5,11 @@ import com.bradato.model.RadioModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.ApiService;
-import unnamed.ListItemAdapter;
-import unnamed.x41;
-import unnamed.RadioAdapter;
+import unnamed.BaseListAdapter;
+import unnamed.RadioListAdapter;
 import unnamed.ApiResponse;
 
 public class FragmentTopChart extends XRadioListFragment<RadioModel> {
@@ -23,11 +24,11 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
                     numberItemPage);
         } else {
             // Offset and page size are not passed to the offline read.
-            apiResult = ApiService.getOfflineData(activity, "radios.json",
-                    new x41<ApiResponse<RadioModel>>() { }.e());
+            apiResult = ApiService.readLocal(activity, "radios.json",
+                    new TypeToken<ApiResponse<RadioModel>>() { }.getType());
             // offline data: the first page keeps only the featured radios
-            if (apiResult != null && apiResult.isResultOk() && offset == 0) {
-                ArrayList<RadioModel> list = apiResult.getListModels();
+            if (apiResult != null && apiResult.isSuccess() && offset == 0) {
+                ArrayList<RadioModel> list = apiResult.getData();
                 if (list != null && list.size() > 0) {
                     // Removing through the iterator avoids a ConcurrentModificationException that
                     // list.remove inside the loop would throw.
@@ -42,10 +43,10 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
                 }
             }
         }
-        if (apiResult != null && apiResult.isResultOk()) {
+        if (apiResult != null && apiResult.isSuccess()) {
             // Favourite flags are marked with type 5, the same type onFavoriteChanged passes to
             // updateFavorite; change both together.
-            activity.dataManager.updateFavoriteStates(apiResult.getListModels(), 5);
+            activity.dataManager.updateFavorites(apiResult.getData(), 5);
         }
 
         return apiResult;
@@ -58,8 +59,8 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         setupLayout(uiStyle);
     }
     @Override
-    public ListItemAdapter<RadioModel> createAdapter(ArrayList<RadioModel> items) {
-        RadioAdapter adapter = new RadioAdapter(activity, items, urlEndPoint, itemWidth, uiStyle);
+    public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> items) {
+        RadioListAdapter adapter = new RadioListAdapter(activity, items, urlEndPoint, itemWidth, uiStyle);
         // The whole list goes to the player along with the tapped radio.
         adapter.setOnItemClickListener((item) -> this.onItemClicked(items, item));
         adapter.setOnFavoriteListener((item, isFavorite) -> this.onFavoriteChanged(item, isFavorite));
@@ -70,6 +71,6 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
     }
 
     private void onFavoriteChanged(RadioModel item, boolean isFavoriteRemoved) {
-        activity.updateFavorite(item, 5, isFavoriteRemoved);
+        activity.setFavorite(item, 5, isFavoriteRemoved);
     }
 }

@@ -21,7 +21,7 @@ import com.bradato.ypylibs.view.YPYRecyclerView;
 import java.util.ArrayList;
 
 import unnamed.DebugLog;
-import unnamed.ListItemAdapter;
+import unnamed.BaseListAdapter;
 import unnamed.NetworkUtils;
 import unnamed.FragmentRecyclerViewBinding;
 import unnamed.ExecutorHolder;
@@ -34,13 +34,13 @@ import unnamed.ApiResponse;
 public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecyclerViewBinding> implements YPYRecyclerView.OnDBListViewListener {
     protected XMultiRadioMainActivity activity;
 
-    private int radioType = -1;
+    int radioType = -1;
 
     private ArrayList<T> items;
 
     private boolean destroyed;
 
-    ListItemAdapter<T> adapter;
+    BaseListAdapter<T> adapter;
 
     private boolean allowMore;
 
@@ -75,13 +75,13 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      * null when neither holds data.
      */
     private ArrayList<T> getCachedItems(int mItemType) {
-        ArrayList<T> cachedItems = (ArrayList<T>)this.activity.dataManager.getListData(mItemType);
+        ArrayList<T> cachedItems = (ArrayList<T>)this.activity.dataManager.getList(mItemType);
         if (cachedItems == null) {
 
-            this.activity.dataManager.readCacheData(this.activity,
+            this.activity.dataManager.invalidateList(this.activity,
                     mItemType);
 
-            cachedItems = (ArrayList<T>)this.activity.dataManager.getListData(mItemType);
+            cachedItems = (ArrayList<T>)this.activity.dataManager.getList(mItemType);
         }
         return cachedItems;
     }
@@ -95,7 +95,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      */
     private boolean isRecyclerScrolling() {
         try {
-            if (viewBinding.recyclerView.getScrollState() != 0)
+            if (binding.recyclerView.getScrollState() != 0)
                 return true;
             else
                 return false;
@@ -120,28 +120,28 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
             // Paging continues only after a full page and while below maxPage. With 20 per page,
             // receiving 20 allows another page; receiving 13 stops paging.
             boolean isAllowLoadPage =
-                    isLoadOkNumberItem && (viewBinding.recyclerView.getCurrentPage() < maxPage);
+                    isLoadOkNumberItem && (binding.recyclerView.getCurrentPage() < maxPage);
 
             DebugLog.logD("RADIO_TAG",
                     "=========>isLoadOkNumberItem=" +
                             isLoadOkNumberItem + "==>isAllowLoadPage=" + isAllowLoadPage);
 
-            viewBinding.recyclerView.setAllowAddPage(isAllowLoadPage);
+            binding.recyclerView.setAllowAddPage(isAllowLoadPage);
             if (isAllowLoadPage) {
-                int nextPage = viewBinding.recyclerView.getCurrentPage() + 1;
-                viewBinding.recyclerView.setCurrentPage(nextPage);
+                int nextPage = binding.recyclerView.getCurrentPage() + 1;
+                binding.recyclerView.setCurrentPage(nextPage);
             }
             if (numberItemReceived > 0) {
                 // appendItemList is non-null here because the count was taken from it.
                 // positionStart was the size before the fetch, so the inserted range lines up.
                 this.items.addAll(appendItemList);
                 if (adapter != null)
-                    adapter.l(positionStart, numberItemReceived);
+                    adapter.notifyItemRangeInserted(positionStart, numberItemReceived);
                 // The cache for this type is rewritten after every appended page.
-                activity.dataManager.saveCacheData(this.radioType);
+                activity.dataManager.refreshAsync(this.radioType);
             }
             // Clearing the flag lets the recycler request the next page.
-            viewBinding.recyclerView.setStartAddingPage(false);
+            binding.recyclerView.setStartAddingPage(false);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         final ApiResponse<T> apiResult =
                 fetchItems(positionStart,
                         numberItemPerPage);
-        final ArrayList<T> data = (apiResult != null && apiResult.isResultOk()) ? apiResult.getListModels() : null;
+        final ArrayList<T> data = (apiResult != null && apiResult.isSuccess()) ? apiResult.getData() : null;
         final int numberItemReceived = (data != null) ? data.size() : 0;
 
         // A short page means the source has no more items.
@@ -180,9 +180,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
                 return;
 
             setLoadingVisible(false);
-            viewBinding.swipeRefreshLayout.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
 
-            if (loadOk && (apiResult == null || (!apiResult.isResultOk()))) {
+            if (loadOk && (apiResult == null || (!apiResult.isSuccess()))) {
                 if (!cacheWhenNoData) {
                     final String message = apiResult != null ? (apiResult.getMessage()) :
                             null;
@@ -231,18 +231,18 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
             apiResult =
                     fetchItems(0, numberItemPerPage);
             loadOk = true;
-            if (apiResult != null && apiResult.isResultOk()) {
+            if (apiResult != null && apiResult.isSuccess()) {
                 if (readCache && (radioType > 0)) {
                     // The response is stored in the data manager and read back, so the shown list
                     // is the one the manager holds and later saves.
-                    activity.dataManager.setListData(radioType, apiResult.getListModels());
-                    appendItemList = (ArrayList<T>) this.activity.dataManager.getListData(radioType);
+                    activity.dataManager.storeList(radioType, apiResult.getData());
+                    appendItemList = (ArrayList<T>) this.activity.dataManager.getList(radioType);
                 }
                 // Falls back to the raw response when the manager returned nothing or an empty
                 // list.
                 if ((appendItemList == null) ||
                         (appendItemList.size() == 0)) {
-                    appendItemList = apiResult.getListModels();
+                    appendItemList = apiResult.getData();
                 }
             } else if (cacheWhenNoData) {
                 appendItemList = getCurrentCachedItems();
@@ -259,13 +259,13 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     private void startLoading(boolean refresh, final boolean isShowLoading) {
 
         if (refresh) {
-            viewBinding.recyclerView.C1(false);
+            binding.recyclerView.setAllowAddPage(false);
         }
 
         // Only the first load hides the list behind the spinner. A refresh relies on the swipe
         // indicator.
         if (isShowLoading) {
-            viewBinding.recyclerView.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
             setLoadingVisible(true);
         }
 
@@ -276,7 +276,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
             return;
         // Detach the adapter before clearing the old list so the recycler never binds a list being
         // emptied.
-        viewBinding.recyclerView.setAdapter(null);
+        binding.recyclerView.setAdapter(null);
         // In offline mode the old list is not cleared; only the reference is replaced.
         if (!offlineData) {
             if (items != null) {
@@ -289,20 +289,20 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         // An empty but non-null list is still shown when allowShowNoData is set.
         if ((numberItemInPage > 0) ||
                 (allowShowNoData && (this.items != null))) {
-            viewBinding.recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
 
             adapter = createAdapter(data);
             if (adapter != null) {
-                viewBinding.recyclerView.setAdapter(adapter);
+                binding.recyclerView.setAdapter(adapter);
             }
 
             if (allowMore) {
                 final boolean isAllowLoadPage = shouldLoadMore(numberItemInPage);
 
-                viewBinding.recyclerView.setAllowAddPage(isAllowLoadPage);
+                binding.recyclerView.setAllowAddPage(isAllowLoadPage);
                 if (isAllowLoadPage) {
-                    final int nextPage = viewBinding.recyclerView.getCurrentPage() + 1;
-                    viewBinding.recyclerView.setCurrentPage(nextPage);
+                    final int nextPage = binding.recyclerView.getCurrentPage() + 1;
+                    binding.recyclerView.setCurrentPage(nextPage);
                 }
             }
         }
@@ -312,11 +312,11 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         }
     }
     private void setLoadingVisible(final boolean isVisible) {
-        viewBinding.progressBar.setVisibility(isVisible ? View.VISIBLE :
+        binding.progressBar.setVisibility(isVisible ? View.VISIBLE :
                 View.GONE);
         if (isVisible) {
-            viewBinding.recyclerView.setVisibility(View.GONE);
-            viewBinding.tvNoResult.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.tvNoResult.setVisibility(View.GONE);
         }
     }
 
@@ -340,8 +340,8 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      */
     private void showMessage(final String message) {
 
-        viewBinding.tvNoResult.setText(message);
-        viewBinding.tvNoResult.setVisibility(
+        binding.tvNoResult.setText(message);
+        binding.tvNoResult.setVisibility(
                 (adapter == null) ? View.VISIBLE : View.GONE);
 
         if (adapter != null) {
@@ -353,18 +353,18 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     private void updateEmptyView() {
         final boolean hasData = (items != null &&
                 items.size() > 0);
-        viewBinding.tvNoResult.setVisibility(hasData ?
+        binding.tvNoResult.setVisibility(hasData ?
                 View.GONE : View.VISIBLE);
         if (!hasData) {
-            viewBinding.tvNoResult.setText(R.string.title_no_data);
+            binding.tvNoResult.setText(R.string.title_no_data);
         }
     }
     void setupLayout(
             final int uiStyle) {
         try {
-            int spacing = b0().getDimensionPixelOffset(R.dimen.dialog_margin);
+            int spacing = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
 
-            int padding = b0().getDimensionPixelOffset(R.dimen.small_margin);
+            int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
 
             float w = activity.getScreenWidth();
             int pdd = spacing;
@@ -384,16 +384,16 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
                         e.printStackTrace();
                         divider = null;
                     }
-                    activity.setupGridRecycler(viewBinding.recyclerView, 2,
+                    activity.setupGridRecycler(binding.recyclerView, 2,
                             divider,
                             null);
-                    GridLayoutManager manager = (GridLayoutManager) viewBinding.recyclerView.getLayoutManager();
+                    GridLayoutManager manager = (GridLayoutManager) binding.recyclerView.getLayoutManager();
                     if (manager != null) {
                         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
                             public int getSpanSize(int position) {
                                 // items of view type -1 take the whole row
-                                RecyclerView.Adapter adapter = viewBinding.recyclerView.getAdapter();
+                                RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
                                 // Must match the span count 2 passed to setupGridRecycler above,
                                 // or full-width rows would break.
                                 return (((adapter != null) && (adapter.getItemViewType(position) == -1)) ? 2 : 1);
@@ -405,7 +405,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
 
                 case 2:
                 case 4: {
-                    activity.setupLinearRecycler(viewBinding.recyclerView,
+                    activity.setupLinearRecycler(binding.recyclerView,
                             (uiStyle == 4) ?
                                     activity.loadVectorDrawable(R.drawable.alpha_divider_small_verti) :
                                     null
@@ -414,7 +414,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
                 break;
 
                 case 5: {
-                    activity.setupStaggeredRecycler(viewBinding.recyclerView,
+                    activity.setupStaggeredRecycler(binding.recyclerView,
                             activity.loadVectorDrawable(R.drawable.alpha_divider_small_verti),
                             null);
                 }
@@ -422,7 +422,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
             }
             // Style 2 keeps the recycler's existing padding.
             if (uiStyle != 2) {
-                viewBinding.recyclerView.setPadding(padding, spacing, padding, 0);
+                binding.recyclerView.setPadding(padding, spacing, padding, 0);
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -435,20 +435,20 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         return null;
     }
     public abstract void applyUiConfig();
-    public abstract ListItemAdapter<T> createAdapter(ArrayList<T> items);
+    public abstract BaseListAdapter<T> createAdapter(ArrayList<T> items);
     @Override
     public void setUpUI() {
-        activity = (XMultiRadioMainActivity) H1();
-        viewBinding.swipeRefreshLayout.setOnRefreshListener(
+        activity = (XMultiRadioMainActivity) requireActivity();
+        binding.swipeRefreshLayout.setOnRefreshListener(
                 this::onRefresh);
 
-        viewBinding.swipeRefreshLayout.setColorSchemeColors(
-                b0().getColor(R.color.colorAccent));
-        viewBinding.swipeRefreshLayout.setEnabled(allowRefresh);
+        binding.swipeRefreshLayout.setColorSchemeColors(
+                getResources().getColor(R.color.colorAccent));
+        binding.swipeRefreshLayout.setEnabled(allowRefresh);
 
         // Configuration, endpoint and key must be set before applyUiConfig and any load, since
         // setupLayout, fetchItems and createAdapter read them.
-        uiConfig = activity.dataManager.getUIConfigModel();
+        uiConfig = activity.dataManager.getUiConfigModel();
         configureModel = activity.dataManager.getConfigureModel();
 
         urlEndPoint = configureModel != null ? (configureModel.getUrlEndPoint()) : null;
@@ -456,7 +456,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         applyUiConfig();
 
         if (allowMore) {
-            viewBinding.recyclerView.setOnDBListViewListener(this);
+            binding.recyclerView.setOnDBListViewListener(this);
         }
         // Later tabs wait for startLoadData to be called when they are shown.
         if (!isTab || isFirstInTab()) {
@@ -470,9 +470,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
             return false;
         }
         // Reports true while a page load, the first-load spinner or a scroll is in progress.
-        if (!offlineData && viewBinding.layoutFooter.a().getVisibility() == View.VISIBLE) {
+        if (!offlineData && binding.layoutFooter.getRoot().getVisibility() == View.VISIBLE) {
             return true;
-        } else if (viewBinding.progressBar.getVisibility() == View.VISIBLE) {
+        } else if (binding.progressBar.getVisibility() == View.VISIBLE) {
             return true;
         } else if (isRecyclerScrolling()) {
             return true;
@@ -485,12 +485,12 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         // Without network, reset the footer and the adding flag so paging can be retried later.
         if (!NetworkUtils.isOnline(activity)) {
             hideLoading();
-            viewBinding.swipeRefreshLayout.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
 
             activity.showToastRes(
                     R.string.info_lose_internet);
 
-            viewBinding.recyclerView.setStartAddingPage(false);
+            binding.recyclerView.setStartAddingPage(false);
             return;
         }
         ExecutorHolder.getInstance().getExecutor()
@@ -514,7 +514,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     public void notifyItemData(final int radioId) {
         super.notifyItemData(radioId);
         if (adapter != null) {
-            adapter.k(radioId);
+            adapter.notifyItemChanged(radioId);
         }
     }
     /**
@@ -523,7 +523,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      */
     public void notifyItemById(final long id, final boolean isFavoriteRemoved) {
         if ((activity != null) && (items != null) && (items.size() > 0)) {
-            final int type = activity.dataManager.updateFavoriteById(
+            final int type = activity.dataManager.setFavoriteById(
                     (ArrayList) items, id, isFavoriteRemoved);
             if (type >= 0) {
                 activity.runOnUiThread(() -> notifyItemChanged(type));
@@ -539,18 +539,18 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         if (activity != null) {
             // A refresh is refused while the first load or a page load is showing its indicator;
             // only the swipe spinner is cleared.
-            if (viewBinding.progressBar.getVisibility() == View.VISIBLE) {
-                viewBinding.swipeRefreshLayout.setRefreshing(false);
-            } else if (allowMore && viewBinding.layoutFooter.a().getVisibility() == View.VISIBLE) {
-                viewBinding.swipeRefreshLayout.setRefreshing(false);
+            if (binding.progressBar.getVisibility() == View.VISIBLE) {
+                binding.swipeRefreshLayout.setRefreshing(false);
+            } else if (allowMore && binding.layoutFooter.getRoot().getVisibility() == View.VISIBLE) {
+                binding.swipeRefreshLayout.setRefreshing(false);
             } else {
                 startLoading(true, false);
             }
         }
     }
     @Override
-    public void e1(Bundle outState) {
-        super.e1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("type", radioType);
         outState.putBoolean("allow_more", allowMore);
         outState.putBoolean("read_cache", readCache);
@@ -588,15 +588,15 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     }
 
     @Override
-    public void N0() {
+    public void onDestroyView() {
         // Set first so pending executor callbacks return early in appendPage, handleLoadResult and
         // showItems.
         destroyed = true;
         try {
             if (!offlineData && viewBinding != null) {
-                viewBinding.swipeRefreshLayout.setRefreshing(false);
-                viewBinding.swipeRefreshLayout.setEnabled(false);
-                viewBinding.recyclerView.setAdapter(null);
+                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swipeRefreshLayout.setEnabled(false);
+                binding.recyclerView.setAdapter(null);
                 if (items != null) {
                     items.clear();
                     items = null;
@@ -605,7 +605,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         } catch (final Exception e) {
             e.printStackTrace();
         }
-        super.N0();
+        super.onDestroyView();
     }
 
     @Override
@@ -619,11 +619,11 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     }
     @Override
     public void hideLoading() {
-        viewBinding.layoutFooter.a().setVisibility(View.GONE);
+        binding.layoutFooter.getRoot().setVisibility(View.GONE);
     }
 
     @Override
     public void showLoading() {
-        viewBinding.layoutFooter.a().setVisibility(View.VISIBLE);
+        binding.layoutFooter.getRoot().setVisibility(View.VISIBLE);
     }
 }

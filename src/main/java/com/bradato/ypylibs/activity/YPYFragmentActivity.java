@@ -47,6 +47,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bradato.R;
 import com.bradato.ypylibs.fragment.YPYFragment;
 import com.bradato.ypylibs.view.DividerItemDecoration;
@@ -62,8 +64,6 @@ import unnamed.Preferences;
 import unnamed.ScreenSize;
 import unnamed.SearchCallback;
 import unnamed.StateHandler;
-import unnamed.bp0;
-import unnamed.q7;
 
 public class YPYFragmentActivity extends AppCompatActivity {
 
@@ -102,7 +102,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     public StateHandler stateHandler;
 
-    private q7 imageCache;
+    private ObjectKey imageCache;
 
     public interface ConnectivityListener {
         void onConnectivityChanged(boolean connected);
@@ -137,7 +137,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
             ArrayList<String> names = savedInstanceState.getStringArrayList("key_fragment_tags");
             if(names != null && names.size() > 0) {
                 for(String tag : names) {
-                    fragments.add(D().i0(tag));
+                    fragments.add(getSupportFragmentManager().findFragmentByTag(tag));
                 }
             }
         }
@@ -200,9 +200,9 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void clearActionBarElevation() {
-        final ActionBar actionBar = M();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(0.0F);
+            actionBar.setElevation(0.0F);
         }
     }
 
@@ -211,16 +211,16 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void setActionBarTitle(final String title) {
-        final ActionBar actionBar = M();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(title);
+            actionBar.setTitle(title);
         }
     }
 
     public void setActionBarColor(final int colorFilter) {
-        final ActionBar actionBar = M();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l(new ColorDrawable(colorFilter));
+            actionBar.setBackgroundDrawable(new ColorDrawable(colorFilter));
         }
     }
 
@@ -299,12 +299,12 @@ public class YPYFragmentActivity extends AppCompatActivity {
                 // requested at 720 by 1280.
                 final String endlessBgUrl = Preferences.getBackgroundUrl(this);
                 if (!TextUtils.isEmpty(endlessBgUrl)) {
-                    final bp0 options = new bp0().c().U(R.drawable.default_bg_app)
-                            .d0(imageCache)
-                            .V(Priority.HIGH);
-                    com.bumptech.glide.Glide.u(this).
-                            g().a(options).v0(Uri.parse(endlessBgUrl))
-                            .T(720, 1280).q0(target);
+                    final RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_bg_app)
+                            .signature(imageCache)
+                            .priority(Priority.HIGH);
+                    com.bumptech.glide.Glide.with(this).
+                            asBitmap().apply(options).load(Uri.parse(endlessBgUrl))
+                            .override(720, 1280).into(target);
                 } else {
                     final String colorStart = Preferences.getColorStart(this);
                     final int endLessOrientationIndex = Preferences.getGradientOrientation(this);
@@ -339,12 +339,12 @@ public class YPYFragmentActivity extends AppCompatActivity {
         // transaction is created, and no fragment is added.
         final boolean hasTag = !TextUtils.isEmpty(tag);
         if (hasTag) {
-            contactsFragment = D().i0(tag);
+            contactsFragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (contactsFragment != null) {
                 return;
             }
         }
-        final FragmentTransaction fragmentManagerTransaction = D().l();
+        final FragmentTransaction fragmentManagerTransaction = getSupportFragmentManager().beginTransaction();
         // The ids are written into the caller's Bundle itself. With a null Bundle the new fragment
         // receives neither "id_fragment" nor "name_fragment".
         if(fragmentArguments != null) {
@@ -355,28 +355,28 @@ public class YPYFragmentActivity extends AppCompatActivity {
                 fragmentArguments.putString("name_fragment", nameFragment);
             }
         }
-        contactsFragment = D().q0().a(this.getClassLoader(), fragmentFile);
-        contactsFragment.Q1(fragmentArguments);
+        contactsFragment = getSupportFragmentManager().getFragmentFactory().instantiate(this.getClassLoader(), fragmentFile);
+        contactsFragment.setArguments(fragmentArguments);
         // The fragment enters the tracking list before the transaction is committed, so the list
         // order is the order of these calls, and popFragment takes from its end.
         addFragment(contactsFragment);
-        fragmentManagerTransaction.c(id, contactsFragment, tag);
+        fragmentManagerTransaction.add(id, contactsFragment, tag);
 
         if (idFragment != 0) {
-            final Fragment fragment = D().h0(idFragment);
+            final Fragment fragment = getSupportFragmentManager().findFragmentById(idFragment);
             if (fragment != null) {
-                fragmentManagerTransaction.o(fragment);
+                fragmentManagerTransaction.hide(fragment);
             }
         }
 
         if(!TextUtils.isEmpty(nameFragment)) {
-            final Fragment fragment = D().i0(nameFragment);
+            final Fragment fragment = getSupportFragmentManager().findFragmentByTag(nameFragment);
             if (fragment != null) {
-                fragmentManagerTransaction.o(fragment);
+                fragmentManagerTransaction.hide(fragment);
             }
         }
 
-        fragmentManagerTransaction.h();
+        fragmentManagerTransaction.commit();
     }
 
     public void addFragmentNamed(final String tag, final int id, final String fragmentFile,
@@ -409,22 +409,22 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     public MaterialDialog.Builder buildThemedDialog(final int title, final int positiveText, final int negativeText) {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.b(getResources().getColor(R.color.dialog_bg_color));
-        builder.w(title);
-        builder.y(getResources().getColor(R.color.dialog_color_text));
-        builder.g(getResources().getColor(R.color.dialog_color_text));
-        builder.r(getResources().getColor(R.color.dialog_color_accent));
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg_color));
+        builder.title(title);
+        builder.titleColor(getResources().getColor(R.color.dialog_color_text));
+        builder.contentColor(getResources().getColor(R.color.dialog_color_text));
+        builder.positiveColor(getResources().getColor(R.color.dialog_color_accent));
         // A value of 0 for either button text leaves that button text unset.
         if(positiveText != 0) {
-            builder.t(positiveText);
+            builder.positiveText(positiveText);
         }
 
         if(negativeText != 0) {
-            builder.n(negativeText);
+            builder.negativeText(negativeText);
         }
 
-        builder.l(getResources().getColor(R.color.dialog_color_secondary_text));
-        builder.a(true);
+        builder.negativeColor(getResources().getColor(R.color.dialog_color_secondary_text));
+        builder.autoDismiss(true);
         return builder;
     }
 
@@ -433,23 +433,23 @@ public class YPYFragmentActivity extends AppCompatActivity {
                                              final ActionCallback positiveCallback,
                                              final ActionCallback negativeCallback) {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.w(title);
+        builder.title(title);
         // An iconId of -1 means no icon. Null callbacks make the buttons run nothing from here.
         if (iconId != -1) {
-            builder.j(iconId);
+            builder.iconRes(iconId);
         }
-        builder.f(message);
-        builder.b(getResources().getColor(R.color.dialog_bg_color));
-        builder.y(getResources().getColor(R.color.dialog_color_text));
-        builder.g(getResources().getColor(R.color.dialog_color_text));
-        builder.r(getResources().getColor(R.color.colorAccent));
-        builder.l(getResources().getColor(R.color.dialog_color_secondary_text));
-        builder.n(negative);
-        builder.t(positive);
-        builder.a(true);
-        builder.q((dialog, which) -> onPositiveAction(positiveCallback, dialog, which));
-        builder.p((dialog, which) -> onNegativeAction(negativeCallback, dialog, which));
-        return builder.c();
+        builder.content(message);
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg_color));
+        builder.titleColor(getResources().getColor(R.color.dialog_color_text));
+        builder.contentColor(getResources().getColor(R.color.dialog_color_text));
+        builder.positiveColor(getResources().getColor(R.color.colorAccent));
+        builder.negativeColor(getResources().getColor(R.color.dialog_color_secondary_text));
+        builder.negativeText(negative);
+        builder.positiveText(positive);
+        builder.autoDismiss(true);
+        builder.onPositive((dialog, which) -> onPositiveAction(positiveCallback, dialog, which));
+        builder.onNegative((dialog, which) -> onNegativeAction(negativeCallback, dialog, which));
+        return builder.build();
     }
 
     public int getScreenWidth() {
@@ -541,7 +541,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         if (backIcon != null) {
             backIcon.setColorFilter(actionBarIconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        imageCache = new q7(10);
+        imageCache = new ObjectKey(10);
         final int[] screenSize = ScreenSize.get(this);
         // The size is applied only when exactly two values come back; otherwise width and height
         // stay 0.
@@ -559,7 +559,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         if(fragments != null && fragments.size() > 0) {
             final ArrayList<String> tags = new ArrayList<>();
             for(Fragment fragment : fragments) {
-                tags.add(fragment.i0());
+                tags.add(fragment.getTag());
             }
             outState.putStringArrayList("key_fragment_tags", tags);
         }
@@ -780,7 +780,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         if (fragments != null && fragments.size() > 0) {
             final Fragment fragment = fragments.get(0);
             if (fragment instanceof YPYFragment) {
-                return fragment.i0();
+                return fragment.getTag();
             }
         }
         return null;
@@ -864,10 +864,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
         // GridLayoutManager rejects a column count below 1.
         recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         if (divider != null) {
-            recyclerView.h(new DividerItemDecoration(this, 1, divider));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, divider));
         }
         if (end != null) {
-            recyclerView.h(new DividerItemDecoration(this, 0, end));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, end));
         }
     }
 
@@ -880,7 +880,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
             final int itemDecorationCount = recyclerView.getItemDecorationCount();
             if (itemDecorationCount > 0) {
                 for (int i = itemDecorationCount - 1; i >= 0; --i) {
-                    recyclerView.a1(i);
+                    recyclerView.removeItemDecorationAt(i);
                 }
             }
         } catch (Exception e) {
@@ -888,29 +888,29 @@ public class YPYFragmentActivity extends AppCompatActivity {
         }
 
         if (divider != null) {
-            recyclerView.h(new DividerItemDecoration(this, 1, divider));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, divider));
         }
         if (end != null) {
-            recyclerView.h(new DividerItemDecoration(this, 0, end));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, end));
         }
     }
 
     public void setupLinearRecycler(final RecyclerView recyclerView, final Drawable divider) {
         if (divider != null) {
-            recyclerView.h(new DividerItemDecoration(this, 1, divider));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, divider));
         }
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.y2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
     public void showActionBarBack() {
-        if (M() != null) {
-            M().n(true);
-            M().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             if (backIcon != null) {
-                M().r(backIcon);
+                getSupportActionBar().setHomeAsUpIndicator(backIcon);
             }
         }
     }

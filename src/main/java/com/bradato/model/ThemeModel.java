@@ -1,0 +1,36 @@
+package com.bradato.model;
+
+import android.text.TextUtils;
+
+import com.bradato.ypylibs.model.BaseModel;
+
+public class ThemeModel extends BaseModel {
+
+    private String gradStartColor;
+    private String gradEndColor;
+    private int gradOrientation;
+
+    public ThemeModel(long id, String name, String image) {
+        super(id, name, image);
+    }
+
+    @Override
+    public String getArtWork(String apiUrl) {
+        if (!TextUtils.isEmpty(image) && !image.startsWith("http") && !TextUtils.isEmpty(apiUrl)) {
+            image = apiUrl + "/uploads/themes/" + image;
+        }
+        return super.getImage();
+    }
+
+    public String getGradStartColor() {
+        return gradStartColor;
+    }
+
+    public String getGradEndColor() {
+        return gradEndColor;
+    }
+
+    public int getGradOrientation() {
+        return gradOrientation;
+    }
+}

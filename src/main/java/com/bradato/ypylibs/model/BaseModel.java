@@ -1,0 +1,54 @@
+package com.bradato.ypylibs.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+
+    protected long id;
+    protected String name;
+    protected String image;
+    protected boolean isFavorite;
+
+    public BaseModel(long id, String name, String image) {
+        this.id = id;
+        this.name = name;
+        this.image = image;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getArtWork(String apiUrl) {
+        return getImage();
+    }
+
+    public boolean isFavorite() {
+        return isFavorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        isFavorite = favorite;
+    }
+
+    /**
+     * Two models of the same class are equal when their ids are.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && ((BaseModel) obj).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
+}

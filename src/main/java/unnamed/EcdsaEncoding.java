@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum EcdsaEncoding {
+    IEEE_P1363,
+    DER
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Receiver {
+    void handle(Dispatcher dispatcher, Target primary, Target secondary, int index);
+}

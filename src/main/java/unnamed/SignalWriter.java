@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SignalWriter {
+    void write(Object json);
+}

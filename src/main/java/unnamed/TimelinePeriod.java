@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TimelinePeriod {
+    public Object uid;
+    public int windowIndex;
+}

@@ -1,0 +1,150 @@
+// Stand-in for androidx.fragment.app.Fragment (androidx is not served by Maven Central): only the members this app calls.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The FragmentManager drives the lifecycle calls; the fields below are the state it keeps per
+ * fragment.
+ */
+public class Fragment {
+
+    FragmentActivity host;
+
+    FragmentManager fragmentManager;
+
+    String tag;
+
+    /** The container id for added fragments, or the android:id of a layout fragment tag. */
+    int fragmentId;
+
+    boolean fromLayout;
+
+    boolean hidden;
+
+    boolean created;
+
+    boolean resumed;
+
+    Bundle savedState;
+
+    View view;
+
+    private Bundle arguments;
+
+    public Fragment() {
+    }
+
+    public void setArguments(Bundle args) {
+        arguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return arguments;
+    }
+
+    public final FragmentActivity getActivity() {
+        return host;
+    }
+
+    public final FragmentActivity requireActivity() {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return host;
+    }
+
+    public Context getContext() {
+        return host;
+    }
+
+    public final Context requireContext() {
+        return requireActivity();
+    }
+
+    public final Resources getResources() {
+        return requireContext().getResources();
+    }
+
+    public final String getString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    public final String getString(int resId, Object... formatArgs) {
+        return getResources().getString(resId, formatArgs);
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final int getId() {
+        return fragmentId;
+    }
+
+    public final boolean isAdded() {
+        return host != null;
+    }
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    public final boolean isResumed() {
+        return resumed;
+    }
+
+    public final boolean isVisible() {
+        return isAdded() && !hidden && view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public final FragmentManager getParentFragmentManager() {
+        if (fragmentManager == null) {
+            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        }
+        return fragmentManager;
+    }
+
+    public void onAttach(Context context) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onHiddenChanged(boolean hidden) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroyView() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onDetach() {
+    }
+}
