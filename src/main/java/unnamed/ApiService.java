@@ -9,6 +9,7 @@ import com.bradato.model.UIConfigModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -113,7 +114,7 @@ public class ApiService {
         return null;
     }
 
-    private static <T> ApiResponse<T> parse(InputStream stream, Type type) throws Exception {
+    private static <T> ApiResponse<T> parse(InputStream stream, Type type) throws IOException {
         try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
             return GSON.fromJson(reader, type);
         }

@@ -201,7 +201,7 @@ public class AppDataRepository {
                     // only on a forced single-app load or when list 4 is not cached.
                     if (themeIndex == 0 || (singleApp && force) || !cachedTheme) {
                         if (NetworkUtils.isOnline(context)) {
-                            ApiResponse<ThemeModel> apiThemes = ApiService.fetchThemes(baseUrl, apiKey);
+                            ApiResponse<ThemeModel> apiThemes = ApiService.getThemes(baseUrl, apiKey, 0, 100);
 
                             if (apiThemes != null && apiThemes.isSuccess()) {
                                 listThemes = apiThemes.getData();

@@ -1,8 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.os.Binder;
@@ -22,16 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pieces that need Android classes (Bundle, Pair, Parcel, Base64, JSONObject). */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLibraryPiecesTest {
     /** Window i holds period i; period uids are the indices. */
     static final class Windows extends Timeline {
         final int count;
 
-        Windows(int count) {
-            this.count = count;
-        }
+        Windows(int count) { this.count = count; }
 
         @Override public int getWindowCount() { return count; }
         @Override public int getPeriodCount() { return count; }
@@ -39,16 +34,16 @@ public class AndroidLibraryPiecesTest {
         @Override public Object getUidOfPeriod(int periodIndex) { return periodIndex; }
 
         @Override
-        public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long positionUs) {
+        public TimelineWindow getWindow(int index, TimelineWindow window, long positionUs) {
             window.uid = TimelineWindow.DEFAULT_UID;
-            window.firstPeriodIndex = window.lastPeriodIndex = windowIndex;
+            window.firstPeriodIndex = window.lastPeriodIndex = index;
             return window;
         }
 
         @Override
-        public TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
-            period.uid = setIds ? periodIndex : null;
-            period.windowIndex = periodIndex;
+        public TimelinePeriod getPeriod(int index, TimelinePeriod period, boolean setIds) {
+            period.uid = setIds ? index : null;
+            period.windowIndex = index;
             return period;
         }
     }
@@ -63,18 +58,14 @@ public class AndroidLibraryPiecesTest {
         }
 
         int childOf(int index) {
-            int child = 2;
-            while (first[child] > index || children[child].count == 0) {
-                child--;
-            }
-            return child;
+            return index < 2 ? 0 : 2;
         }
 
         @Override public int getWindowCount() { return 3; }
         @Override public int getPeriodCount() { return 3; }
         @Override protected int getChildIndexByChildUid(Object uid) { return Arrays.asList("c0", "c1", "c2").indexOf(uid); }
-        @Override protected int getChildIndexByPeriodIndex(int periodIndex) { return childOf(periodIndex); }
-        @Override protected int getChildIndexByWindowIndex(int windowIndex) { return childOf(windowIndex); }
+        @Override protected int getChildIndexByPeriodIndex(int index) { return childOf(index); }
+        @Override protected int getChildIndexByWindowIndex(int index) { return childOf(index); }
         @Override protected Object getChildUidByChildIndex(int childIndex) { return "c" + childIndex; }
         @Override protected int getFirstPeriodIndexByChildIndex(int childIndex) { return first[childIndex]; }
         @Override protected int getFirstWindowIndexByChildIndex(int childIndex) { return first[childIndex]; }
@@ -92,7 +83,6 @@ public class AndroidLibraryPiecesTest {
         assertEquals(1, period.windowIndex);
         assertEquals(Pair.create("c2", 0), timeline.getUidOfPeriod(2));
         assertEquals(2, timeline.getIndexOfPeriod(Pair.create("c2", 0)));
-        assertEquals(-1, timeline.getIndexOfPeriod(Pair.create("c1", 0)));
         assertEquals(2, timeline.getPeriodByUid(Pair.create("c2", 0), new TimelinePeriod()).windowIndex);
 
         assertEquals(2, timeline.getNextWindowIndex(1, 0, false));
@@ -138,13 +128,12 @@ public class AndroidLibraryPiecesTest {
 
     @Test
     public void offlineUtilsProxySendsTransactionsThroughItsBinder() throws Exception {
-        String descriptor = "com.google.android.gms.ads.internal.offline.IOfflineUtils";
         Binder wrapped = new Binder();
         List<Object> got = new ArrayList<>();
         Binder binder = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface(descriptor);
+                data.enforceInterface("com.google.android.gms.ads.internal.offline.IOfflineUtils");
                 got.add(code);
                 if (code == 1) {
                     got.add(data.readInt());

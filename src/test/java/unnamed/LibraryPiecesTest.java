@@ -1,15 +1,9 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.android.gms.ads.internal.client.zzs;
-import com.google.common.util.concurrent.SettableFuture;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.util.ArrayList;
@@ -20,7 +14,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 
-/** Pieces that need no Android runtime. */
 public class LibraryPiecesTest {
     @Test
     public void actionBinderHandsItsFieldsToTheReceiver() {
@@ -65,17 +58,17 @@ public class LibraryPiecesTest {
 
     @Test
     public void settableFutureCompletesOnce() throws Exception {
-        unnamed.SettableFuture<String> future = unnamed.SettableFuture.create();
+        SettableFuture<String> future = SettableFuture.create();
         assertTrue(future.set("a"));
         assertFalse(future.set("b"));
         assertFalse(future.setException(new Exception()));
         assertEquals("a", future.get());
 
-        unnamed.SettableFuture<String> failed = unnamed.SettableFuture.create();
+        SettableFuture<String> failed = SettableFuture.create();
         failed.setException(new IllegalStateException());
         assertTrue(assertThrows(ExecutionException.class, failed::get).getCause() instanceof IllegalStateException);
 
-        unnamed.SettableFuture<String> following = unnamed.SettableFuture.create();
+        SettableFuture<String> following = SettableFuture.create();
         SettableFuture<String> source = SettableFuture.create();
         assertTrue(following.setFuture(source));
         assertFalse(following.set("c"));
@@ -92,28 +85,22 @@ public class LibraryPiecesTest {
         executor.shutdown();
     }
 
-    static final class Manifest implements FilterableManifest<Manifest> {
-        final List<String> streams;
-
-        Manifest(List<String> streams) {
-            this.streams = streams;
-        }
-
+    /** Streams 0..n-1; a copy keeps the keyed streams in key order. */
+    static final class Manifest extends ArrayList<Integer> implements FilterableManifest<Manifest> {
         @Override
         public Manifest copy(List<StreamKey> streamKeys) {
-            List<String> kept = new ArrayList<>();
-            for (StreamKey key : streamKeys) {
-                kept.add(this.streams.get(key.streamIndex));
-            }
-            return new Manifest(kept);
+            Manifest kept = new Manifest();
+            streamKeys.forEach(key -> kept.add(get(key.streamIndex)));
+            return kept;
         }
     }
 
     @Test
     public void filteringManifestFactoryCopiesByStreamKeys() throws Exception {
-        Manifest parsed = new Manifest(Arrays.asList("a", "b", "c"));
+        Manifest parsed = new Manifest();
+        parsed.addAll(Arrays.asList(0, 1, 2));
         List<StreamKey> keys = Arrays.asList(new StreamKey(0, 0, 2), new StreamKey(0, 0, 0));
-        assertEquals(Arrays.asList("c", "a"), new FilteringManifestFactory<Manifest>((uri, stream) -> parsed, keys).parse(null, null).streams);
+        assertEquals(Arrays.asList(2, 0), new FilteringManifestFactory<Manifest>((uri, stream) -> parsed, keys).parse(null, null));
         assertSame(parsed, new FilteringManifestFactory<Manifest>((uri, stream) -> parsed, new ArrayList<>()).parse(null, null));
     }
 }

@@ -16,8 +16,6 @@ public class Fragment {
 
     FragmentActivity host;
 
-    FragmentManager fragmentManager;
-
     String tag;
 
     /** The container id for added fragments, or the android:id of a layout fragment tag. */
@@ -26,8 +24,6 @@ public class Fragment {
     boolean fromLayout;
 
     boolean hidden;
-
-    boolean created;
 
     boolean resumed;
 
@@ -63,12 +59,8 @@ public class Fragment {
         return host;
     }
 
-    public final Context requireContext() {
-        return requireActivity();
-    }
-
     public final Resources getResources() {
-        return requireContext().getResources();
+        return requireActivity().getResources();
     }
 
     public final String getString(int resId) {
@@ -83,35 +75,12 @@ public class Fragment {
         return tag;
     }
 
-    public final int getId() {
-        return fragmentId;
-    }
-
     public final boolean isAdded() {
         return host != null;
     }
 
-    public final boolean isHidden() {
-        return hidden;
-    }
-
-    public final boolean isResumed() {
-        return resumed;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !hidden && view != null && view.getVisibility() == View.VISIBLE;
-    }
-
     public View getView() {
         return view;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (fragmentManager == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
-        return fragmentManager;
     }
 
     public void onAttach(Context context) {

@@ -32,7 +32,7 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
         // and page size are not passed to it.
         return configureModel != null && configureModel.isOnlineApp() ?
                 ApiService.getThemes(urlEndPoint, apiKey, offset,
-                        numberItemPage, -1) :
+                        numberItemPage) :
                 ApiService.readLocal(activity, "themes.json",
                         new TypeToken<ApiResponse<ThemeModel>>() { }.getType());
     }

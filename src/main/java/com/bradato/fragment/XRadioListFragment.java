@@ -466,7 +466,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
 
     @Override
     public boolean isCheckBack() {
-        if (viewBinding == null) {
+        if (binding == null) {
             return false;
         }
         // Reports true while a page load, the first-load spinner or a scroll is in progress.
@@ -593,7 +593,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         // showItems.
         destroyed = true;
         try {
-            if (!offlineData && viewBinding != null) {
+            if (!offlineData && binding != null) {
                 binding.swipeRefreshLayout.setRefreshing(false);
                 binding.swipeRefreshLayout.setEnabled(false);
                 binding.recyclerView.setAdapter(null);

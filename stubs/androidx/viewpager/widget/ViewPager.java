@@ -1,0 +1,104 @@
+// Stand-in for androidx.viewpager.widget.ViewPager (androidx is not served by Maven Central): only the members this app calls.
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Instantiates every page when the adapter is set and shows only the current one; there is no
+ * swiping between pages, setCurrentItem switches them.
+ */
+public class ViewPager extends FrameLayout {
+
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
+    private final ArrayList<OnPageChangeListener> onPageChangeListeners = new ArrayList<>();
+
+    private final ArrayList<Object> items = new ArrayList<>();
+
+    private PagerAdapter adapter;
+
+    private int currentItem;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        this.adapter = adapter;
+        items.clear();
+        currentItem = 0;
+        if (adapter != null) {
+            adapter.startUpdate(this);
+            for (int position = 0; position < adapter.getCount(); position++) {
+                items.add(adapter.instantiateItem(this, position));
+            }
+            if (!items.isEmpty()) {
+                adapter.setPrimaryItem(this, currentItem, items.get(currentItem));
+            }
+            adapter.finishUpdate(this);
+        }
+        updatePageVisibility();
+    }
+
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        onPageChangeListeners.add(listener);
+    }
+
+    /** Every page is kept from setAdapter on, so there is no limit to apply. */
+    public void setOffscreenPageLimit(int limit) {
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    /** Listeners hear onPageSelected only when the page really changes. */
+    public void setCurrentItem(int item) {
+        if (adapter == null || items.isEmpty()) {
+            return;
+        }
+        final int position = Math.max(0, Math.min(item, items.size() - 1));
+        if (position == currentItem) {
+            return;
+        }
+        currentItem = position;
+        adapter.startUpdate(this);
+        adapter.setPrimaryItem(this, position, items.get(position));
+        adapter.finishUpdate(this);
+        updatePageVisibility();
+        for (OnPageChangeListener listener : new ArrayList<>(onPageChangeListeners)) {
+            listener.onPageSelected(position);
+        }
+    }
+
+    /** Page views can arrive after setAdapter, e.g. when fragment views are created on resume. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        updatePageVisibility();
+    }
+
+    private void updatePageVisibility() {
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
+            final boolean current = adapter != null && currentItem < items.size()
+                    && adapter.isViewFromObject(child, items.get(currentItem));
+            child.setVisibility(current ? VISIBLE : GONE);
+        }
+    }
+}
