@@ -130,7 +130,7 @@ public class RequestBuilder<T> {
             try {
                 bitmap = transform(decode(source));
             } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
+                android.util.Log.w("Glide", "Could not load " + model, e);
             }
             final Bitmap result = bitmap;
             new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
