@@ -7,7 +7,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's single-station start command, on the ui.json of src/test/single.
  */
-@RunWith(SingleStationRunner.class)
+@RunWith(TestAssetsRunner.SingleStation.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunSingleScreen {
     @Test
