@@ -48,18 +48,14 @@ public class YPYStreamService extends Service {
     };
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        playerManager.setServiceRunning(true);
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Running again after a stop whose destroy has not come yet.
+        playerManager.setServiceRunning(true);
         // Started with startForegroundService, the service must go foreground at once, even when
         // the action is STOP.
         showNotification();
@@ -243,6 +239,8 @@ public class YPYStreamService extends Service {
         handler.removeCallbacks(sleepTick);
         releasePlayer();
         playerManager.release();
+        // The screens read this when the STOP reaches them, which may be before onDestroy.
+        playerManager.setServiceRunning(false);
         sendPlayerAction(action);
         stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();

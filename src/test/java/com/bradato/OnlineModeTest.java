@@ -1,0 +1,96 @@
+package com.bradato;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import radioapi.RadioApiServer;
+
+/**
+ * The app in online mode against the radio API stand-in that config.json of src/test/online
+ * points at.
+ */
+@RunWith(TestAssetsRunner.Online.class)
+public class OnlineModeTest {
+
+    // The featured stations of radios.json: fewer than one page of 20, so the top chart has no
+    // second page to load
+    private static final List<String> TOP_CHART = List.of("Blue Lantern Jazz", "Harbor Lights FM",
+            "Copper Street Talk", "Velvet Night", "Maple Classics", "Skyline Pop 24");
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = RadioApiServer.start(8089, new File("src/main/assets"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        AppLauncher.reset();
+    }
+
+    @Test
+    public void topChartGenresAndGenreStationsComeFromTheServer() {
+        Activity screen = AppLauncher.launch().get();
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == TOP_CHART.size());
+        assertEquals(TOP_CHART, names(page(screen, 0)));
+
+        ((ViewGroup) screen.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        AppLauncher.idleUntil(() -> !names(page(screen, 1)).isEmpty());
+        assertEquals(List.of("Jazz", "Pop", "News and Talk", "Classical"), names(page(screen, 1)));
+
+        page(screen, 1).<ViewGroup>findViewById(R.id.recycler_view).getChildAt(0).performClick();
+        ViewGroup genre = screen.findViewById(R.id.container);
+        AppLauncher.idleUntil(() -> !names(genre).isEmpty());
+        assertEquals(List.of("Blue Lantern Jazz", "Velvet Night"), names(genre));
+    }
+
+    @Test
+    public void withTheNetworkOffANewLaunchShowsTheCachedTopChart() {
+        Activity online = AppLauncher.launch().get();
+        AppLauncher.idleUntil(() -> names(page(online, 0)).size() == TOP_CHART.size());
+        AppLauncher.reset();
+        server.stop(0);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Activity offline = AppLauncher.launch().get();
+        AppLauncher.idleUntil(() -> names(page(offline, 0)).size() == TOP_CHART.size());
+        assertEquals(TOP_CHART, names(page(offline, 0)));
+    }
+
+    private static ViewGroup page(Activity screen, int index) {
+        return (ViewGroup) ((ViewGroup) screen.findViewById(R.id.view_pager)).getChildAt(index);
+    }
+
+    /**
+     * The first text of each shown row of the list in the view.
+     */
+    private static List<String> names(ViewGroup view) {
+        List<String> names = new ArrayList<>();
+        ViewGroup rows = view.findViewById(R.id.recycler_view);
+        for (int i = 0; rows != null && rows.isShown() && i < rows.getChildCount(); i++) {
+            names.add(AppLauncher.texts(rows.getChildAt(i)).get(0));
+        }
+        return names;
+    }
+}
