@@ -68,6 +68,10 @@ public class FragmentManager {
         return null;
     }
 
+    public List<Fragment> getFragments() {
+        return new ArrayList<>(added);
+    }
+
     public int getBackStackEntryCount() {
         return backStack.size();
     }

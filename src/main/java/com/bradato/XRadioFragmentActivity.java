@@ -43,6 +43,8 @@ public abstract class XRadioFragmentActivity<B extends ViewBinding> extends YPYF
 
     protected AdsManager adManager;
 
+    private boolean networkLost;
+
     protected abstract B createViewBinding();
 
     @Override
@@ -75,9 +77,21 @@ public abstract class XRadioFragmentActivity<B extends ViewBinding> extends YPYF
     }
 
     public void onNetworkLost() {
+        networkLost = true;
     }
 
+    /**
+     * The lists that found no data while the network was gone load again.
+     */
     public void onNetworkRestored() {
+        if (networkLost) {
+            networkLost = false;
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof XRadioListFragment) {
+                    ((XRadioListFragment<?>) fragment).reloadIfEmpty();
+                }
+            }
+        }
     }
 
     @Override

@@ -1,27 +1,34 @@
 package com.bradato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import radioapi.RadioApiServer;
+import unnamed.Preferences;
 
 /**
  * The app in online mode against the radio API stand-in that config.json of src/test/online
@@ -30,10 +37,12 @@ import radioapi.RadioApiServer;
 @RunWith(TestAssetsRunner.Online.class)
 public class OnlineModeTest {
 
-    // The featured stations of radios.json: fewer than one page of 20, so the top chart has no
-    // second page to load
+    // The featured stations of radios.json: fewer than one page of 20
     private static final List<String> TOP_CHART = List.of("Blue Lantern Jazz", "Harbor Lights FM",
             "Copper Street Talk", "Velvet Night", "Maple Classics", "Skyline Pop 24");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private HttpServer server;
 
@@ -68,6 +77,8 @@ public class OnlineModeTest {
     public void withTheNetworkOffANewLaunchShowsTheCachedTopChart() {
         Activity online = AppLauncher.launch().get();
         AppLauncher.idleUntil(() -> names(page(online, 0)).size() == TOP_CHART.size());
+        // config.json keeps the data 24 hours from this load
+        assertTrue(Preferences.getLastCacheTime(online) > 0);
         AppLauncher.reset();
         server.stop(0);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -76,6 +87,48 @@ public class OnlineModeTest {
         Activity offline = AppLauncher.launch().get();
         AppLauncher.idleUntil(() -> names(page(offline, 0)).size() == TOP_CHART.size());
         assertEquals(TOP_CHART, names(page(offline, 0)));
+    }
+
+    @Test
+    public void aListThatFoundNothingOfflineLoadsWhenTheNetworkIsBack() throws IOException {
+        server.stop(0);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity screen = AppLauncher.launch().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppLauncher.idleUntil(() -> false, 300);
+        assertEquals(List.of(), names(page(screen, 0)));
+
+        server = RadioApiServer.start(8089, new File("src/main/assets"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == TOP_CHART.size());
+        assertEquals(TOP_CHART, names(page(screen, 0)));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws IOException {
+        server.stop(0);
+        File assets = folder.getRoot();
+        for (String file : List.of("config.json", "ui.json", "genres.json", "themes.json")) {
+            Files.copy(new File("src/main/assets", file).toPath(), new File(assets, file).toPath());
+        }
+        StringBuilder radios = new StringBuilder("{\"status\":200,\"data\":[");
+        for (int id = 1; id <= 25; id++) {
+            radios.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"name\":\"Station ")
+                    .append(id).append("\",\"featured\":1}");
+        }
+        Files.writeString(new File(assets, "radios.json").toPath(), radios.append("]}"));
+        server = RadioApiServer.start(8089, assets);
+
+        Activity screen = AppLauncher.launch().get();
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 20);
+        assertEquals(20, names(page(screen, 0)).size());
+
+        page(screen, 0).findViewById(R.id.recycler_view).scrollBy(0, 100000);
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 25);
+        assertEquals("Station 25", names(page(screen, 0)).get(24));
     }
 
     private static ViewGroup page(Activity screen, int index) {

@@ -535,6 +535,15 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         notifyItemData(type);
     }
 
+    /**
+     * Loads again a list that came back empty or failed, once the network is back.
+     */
+    public void reloadIfEmpty() {
+        if (isDataLoaded() && !offlineData && (items == null || items.isEmpty())) {
+            startLoading(false, true);
+        }
+    }
+
     void onRefresh() {
         if (activity != null) {
             // A refresh is refused while the first load or a page load is showing its indicator;
