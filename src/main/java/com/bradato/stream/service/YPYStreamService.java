@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.bradato.R;
 import com.bradato.model.RadioModel;
 
 import java.util.ArrayList;
@@ -273,11 +274,12 @@ public class YPYStreamService extends Service {
         builder.setSmallIcon(android.R.drawable.ic_media_play)
                 .setContentTitle(radio != null ? radio.getName() : null)
                 .setOngoing(true)
-                .addAction(android.R.drawable.ic_media_next, "Next",
+                .addAction(android.R.drawable.ic_media_next, getString(R.string.title_next),
                         receiverIntent(".action.ACTION_NEXT"))
                 .addAction(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
-                        playing ? "Pause" : "Play", receiverIntent(".action.ACTION_TOGGLE_PLAYBACK"))
-                .addAction(android.R.drawable.ic_menu_close_clear_cancel, "Stop",
+                        getString(playing ? R.string.title_pause : R.string.title_play),
+                        receiverIntent(".action.ACTION_TOGGLE_PLAYBACK"))
+                .addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.title_stop),
                         receiverIntent(".action.ACTION_STOP"));
         startForeground(NOTIFICATION_ID, builder.build());
     }
