@@ -15,10 +15,6 @@ public class LikeButton extends ImageView {
 
     private boolean liked;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -53,11 +52,7 @@ public class SearchView extends LinearLayout {
     private boolean expandedInActionView;
 
     public SearchView(Context context) {
-        this(context, null);
-    }
-
-    public SearchView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
@@ -130,10 +125,6 @@ public class SearchView extends LinearLayout {
     public void setSubmitButtonEnabled(boolean enabled) {
         submitButtonEnabled = enabled;
         updateViewsVisibility();
-    }
-
-    public CharSequence getQuery() {
-        return searchText.getText();
     }
 
     /** Sets the text (reporting the change) and, when asked and not empty, submits it. */

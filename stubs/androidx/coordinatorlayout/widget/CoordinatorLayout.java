@@ -4,7 +4,6 @@ package androidx.coordinatorlayout.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -13,10 +12,6 @@ import android.widget.FrameLayout;
  * (Context, AttributeSet) constructor.
  */
 public class CoordinatorLayout extends FrameLayout {
-
-    public CoordinatorLayout(Context context) {
-        super(context);
-    }
 
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,14 +34,6 @@ public class CoordinatorLayout extends FrameLayout {
     public static class LayoutParams extends FrameLayout.LayoutParams {
 
         private Behavior behavior;
-
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
-        }
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -92,21 +79,6 @@ public class CoordinatorLayout extends FrameLayout {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
-        return new LayoutParams(params);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof LayoutParams;
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for androidx.fragment.app.Fragment (androidx is not served by Maven Central): only the members this app calls.
 package androidx.fragment.app;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,19 +32,12 @@ public class Fragment {
 
     private Bundle arguments;
 
-    public Fragment() {
-    }
-
     public void setArguments(Bundle args) {
         arguments = args;
     }
 
     public final Bundle getArguments() {
         return arguments;
-    }
-
-    public final FragmentActivity getActivity() {
-        return host;
     }
 
     public final FragmentActivity requireActivity() {
@@ -55,35 +47,16 @@ public class Fragment {
         return host;
     }
 
-    public Context getContext() {
-        return host;
-    }
-
     public final Resources getResources() {
         return requireActivity().getResources();
-    }
-
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
     }
 
     public final String getTag() {
         return tag;
     }
 
-    public final boolean isAdded() {
-        return host != null;
-    }
-
     public View getView() {
         return view;
-    }
-
-    public void onAttach(Context context) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -99,21 +72,9 @@ public class Fragment {
     public void onResume() {
     }
 
-    public void onPause() {
-    }
-
-    public void onHiddenChanged(boolean hidden) {
-    }
-
     public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onDestroyView() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onDetach() {
     }
 }

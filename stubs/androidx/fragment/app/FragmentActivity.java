@@ -56,11 +56,4 @@ public class FragmentActivity extends Activity {
         fragmentManager.dispatchDestroy();
         super.onDestroy();
     }
-
-    @Override
-    public void onBackPressed() {
-        if (!fragmentManager.popBackStackImmediate()) {
-            super.onBackPressed();
-        }
-    }
 }

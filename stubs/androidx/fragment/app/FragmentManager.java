@@ -24,8 +24,6 @@ public class FragmentManager {
 
     private final ArrayList<Fragment> added = new ArrayList<>();
 
-    private final ArrayList<FragmentTransaction> backStack = new ArrayList<>();
-
     private static final String STATE_KEY = "androidx:fragments";
 
     /** Saved state of layout fragments by android:id, handed to them when the layout is inflated again. */
@@ -72,41 +70,9 @@ public class FragmentManager {
         return new ArrayList<>(added);
     }
 
-    public int getBackStackEntryCount() {
-        return backStack.size();
-    }
-
-    /** Undoes the last transaction that was added to the back stack. */
-    public boolean popBackStackImmediate() {
-        if (backStack.isEmpty()) {
-            return false;
-        }
-        backStack.remove(backStack.size() - 1).reverse();
-        return true;
-    }
-
-    void addToBackStack(FragmentTransaction transaction) {
-        backStack.add(transaction);
-    }
-
-    List<Fragment> fragmentsInContainer(int containerId) {
-        final ArrayList<Fragment> result = new ArrayList<>();
-        for (Fragment fragment : added) {
-            if (!fragment.fromLayout && fragment.fragmentId == containerId) {
-                result.add(fragment);
-            }
-        }
-        return result;
-    }
-
     void addFragment(Fragment fragment, int containerId, String tag) {
-        if (added.contains(fragment)) {
-            throw new IllegalStateException("Fragment already added: " + fragment);
-        }
         fragment.fragmentId = containerId;
-        if (tag != null) {
-            fragment.tag = tag;
-        }
+        fragment.tag = tag;
         attachAndCreate(fragment);
         createViewInContainer(fragment);
         if (resumed) {
@@ -118,26 +84,16 @@ public class FragmentManager {
         if (!added.contains(fragment)) {
             return;
         }
-        if (fragment.resumed) {
-            fragment.resumed = false;
-            fragment.onPause();
-        }
         destroyView(fragment);
-        fragment.onDestroy();
-        fragment.onDetach();
         added.remove(fragment);
         fragment.host = null;
     }
 
-    void setHidden(Fragment fragment, boolean hidden) {
-        if (fragment.hidden == hidden) {
-            return;
-        }
-        fragment.hidden = hidden;
+    void hide(Fragment fragment) {
+        fragment.hidden = true;
         if (fragment.view != null) {
-            fragment.view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+            fragment.view.setVisibility(View.GONE);
         }
-        fragment.onHiddenChanged(hidden);
     }
 
     /**
@@ -145,31 +101,20 @@ public class FragmentManager {
      * fragment's view is returned for the inflater to put in place of the tag.
      */
     View inflateFragmentTag(View parent, Context context, AttributeSet attrs) {
-        // obtainStyledAttributes wants the attribute ids in ascending order: name, id, tag.
+        // obtainStyledAttributes wants the attribute ids in ascending order: name, id.
         final TypedArray array = context.obtainStyledAttributes(attrs,
-                new int[]{android.R.attr.name, android.R.attr.id, android.R.attr.tag});
-        String className = array.getString(0);
+                new int[]{android.R.attr.name, android.R.attr.id});
+        final String className = array.getString(0);
         final int id = array.getResourceId(1, View.NO_ID);
-        final String tag = array.getString(2);
         array.recycle();
-        if (className == null) {
-            className = attrs.getAttributeValue(null, "class");
-        }
         final Fragment fragment = fragmentFactory.instantiate(context.getClassLoader(), className);
         fragment.fromLayout = true;
         fragment.fragmentId = id;
-        fragment.tag = tag;
         fragment.savedState = layoutStates.get(id);
         layoutStates.remove(id);
         attachAndCreate(fragment);
         final View view = fragment.onCreateView(activity.getLayoutInflater(),
                 parent instanceof ViewGroup ? (ViewGroup) parent : null, fragment.savedState);
-        if (view == null) {
-            throw new IllegalStateException("Fragment " + className + " did not create a view.");
-        }
-        if (view.getId() == View.NO_ID) {
-            view.setId(id);
-        }
         fragment.view = view;
         fragment.onViewCreated(view, fragment.savedState);
         if (resumed) {
@@ -191,11 +136,8 @@ public class FragmentManager {
 
     void dispatchPause() {
         resumed = false;
-        for (Fragment fragment : new ArrayList<>(added)) {
-            if (fragment.resumed) {
-                fragment.resumed = false;
-                fragment.onPause();
-            }
+        for (Fragment fragment : added) {
+            fragment.resumed = false;
         }
     }
 
@@ -247,13 +189,11 @@ public class FragmentManager {
         for (int i = added.size() - 1; i >= 0; i--) {
             removeFragment(added.get(i));
         }
-        backStack.clear();
     }
 
     private void attachAndCreate(Fragment fragment) {
         fragment.host = activity;
         added.add(fragment);
-        fragment.onAttach(activity);
         fragment.onCreate(fragment.savedState);
     }
 

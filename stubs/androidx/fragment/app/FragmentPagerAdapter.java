@@ -13,17 +13,9 @@ import androidx.viewpager.widget.PagerAdapter;
  */
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;
-
-    public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
-
     private final FragmentManager fragmentManager;
 
     public FragmentPagerAdapter(FragmentManager fragmentManager) {
-        this(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
-    }
-
-    public FragmentPagerAdapter(FragmentManager fragmentManager, int behavior) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -31,9 +23,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
-        }
         final String name = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment == null) {

@@ -18,13 +18,7 @@ import java.util.ArrayList;
  */
 public class RecyclerView extends LinearLayout {
 
-    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
-
     public static final int VERTICAL = LinearLayout.VERTICAL;
-
-    public static final int SCROLL_STATE_IDLE = 0;
-
-    public static final int NO_POSITION = -1;
 
     private final ArrayList<ItemDecoration> itemDecorations = new ArrayList<>();
 
@@ -37,10 +31,6 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
 
     private LayoutManager layoutManager;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,32 +59,14 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             if (recyclerView != null) {
-                recyclerView.rowsChanged(positionStart, itemCount);
+                recyclerView.rowChanged(position);
             }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
         }
 
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             if (recyclerView != null) {
                 recyclerView.rowsInserted(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            if (recyclerView != null) {
-                recyclerView.rowsRemoved(positionStart, itemCount);
             }
         }
     }
@@ -103,25 +75,11 @@ public class RecyclerView extends LinearLayout {
 
         public final View itemView;
 
-        int position = NO_POSITION;
-
         int itemViewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
-
-        public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getBindingAdapterPosition() {
-            return position;
-        }
-
     }
 
     public abstract static class LayoutManager {
@@ -140,11 +98,8 @@ public class RecyclerView extends LinearLayout {
         public void onDraw(Canvas canvas, RecyclerView parent, State state) {
         }
 
-        public void onDrawOver(Canvas canvas, RecyclerView parent, State state) {
-        }
-
+        /** Rows are not offset here; the method is only for subclasses to override. */
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
-            outRect.set(0, 0, 0, 0);
         }
     }
 
@@ -194,8 +149,9 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** There is no fling or drag here, so the list is always idle (0). */
     public int getScrollState() {
-        return SCROLL_STATE_IDLE;
+        return 0;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -204,9 +160,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void removeItemDecorationAt(int index) {
-        if (index < 0 || index >= itemDecorations.size()) {
-            throw new IndexOutOfBoundsException(index + " is an invalid index for size " + itemDecorations.size());
-        }
         itemDecorations.remove(index);
         invalidate();
     }
@@ -215,24 +168,12 @@ public class RecyclerView extends LinearLayout {
         return itemDecorations.size();
     }
 
-    public int getChildAdapterPosition(View child) {
-        for (ViewHolder holder : holders) {
-            if (holder.itemView == child) {
-                return holder.position;
-            }
-        }
-        return NO_POSITION;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         for (ItemDecoration decoration : itemDecorations) {
             decoration.onDraw(canvas, this, state);
         }
         super.dispatchDraw(canvas);
-        for (ItemDecoration decoration : itemDecorations) {
-            decoration.onDrawOver(canvas, this, state);
-        }
     }
 
     private void rebuildAll() {
@@ -248,39 +189,24 @@ public class RecyclerView extends LinearLayout {
             final int viewType = adapter.getItemViewType(position);
             final ViewHolder holder = adapter.onCreateViewHolder(this, viewType);
             holder.itemViewType = viewType;
-            holder.position = position;
             holders.add(position, holder);
             adapter.onBindViewHolder(holder, position);
             addView(holder.itemView, position);
         }
-        renumber();
     }
 
-    private void rowsChanged(int positionStart, int itemCount) {
-        final int end = Math.min(positionStart + itemCount, holders.size());
-        for (int position = Math.max(positionStart, 0); position < end; position++) {
-            final ViewHolder holder = holders.get(position);
-            final int viewType = adapter.getItemViewType(position);
-            if (viewType != holder.itemViewType) {
-                rowsRemoved(position, 1);
-                rowsInserted(position, 1);
-            } else {
-                adapter.onBindViewHolder(holder, position);
-            }
+    /** Rebinds the row, or makes a new one when its view type has changed. */
+    private void rowChanged(int position) {
+        if (position < 0 || position >= holders.size()) {
+            return;
         }
-    }
-
-    private void rowsRemoved(int positionStart, int itemCount) {
-        for (int i = 0; i < itemCount && positionStart < holders.size(); i++) {
-            holders.remove(positionStart);
-            removeViewAt(positionStart);
-        }
-        renumber();
-    }
-
-    private void renumber() {
-        for (int i = 0; i < holders.size(); i++) {
-            holders.get(i).position = i;
+        final ViewHolder holder = holders.get(position);
+        if (adapter.getItemViewType(position) != holder.itemViewType) {
+            holders.remove(position);
+            removeViewAt(position);
+            rowsInserted(position, 1);
+        } else {
+            adapter.onBindViewHolder(holder, position);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Holds its list and the refreshing flag. There is no pull gesture: a refresh starts only when
- * the app calls its own refresh code.
+ * Holds its list. There is no pull gesture and no spinner: a refresh starts only when the app
+ * calls its own refresh code.
  */
 public class SwipeRefreshLayout extends FrameLayout {
 
@@ -15,28 +15,16 @@ public class SwipeRefreshLayout extends FrameLayout {
         void onRefresh();
     }
 
-    private OnRefreshListener onRefreshListener;
-
-    private boolean refreshing;
-
-    public SwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Without a pull gesture nothing calls the listener. */
     public void setOnRefreshListener(OnRefreshListener listener) {
-        onRefreshListener = listener;
     }
 
+    /** There is no spinner to show. */
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     /** There is no spinner to colour. */

@@ -11,13 +11,4 @@ public abstract class PagerAdapter {
     public abstract boolean isViewFromObject(View view, Object object);
 
     public abstract Object instantiateItem(ViewGroup container, int position);
-
-    public void startUpdate(ViewGroup container) {
-    }
-
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    }
-
-    public void finishUpdate(ViewGroup container) {
-    }
 }

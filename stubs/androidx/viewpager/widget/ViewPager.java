@@ -15,11 +15,7 @@ import java.util.ArrayList;
 public class ViewPager extends FrameLayout {
 
     public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 
     private final ArrayList<OnPageChangeListener> onPageChangeListeners = new ArrayList<>();
@@ -30,10 +26,6 @@ public class ViewPager extends FrameLayout {
 
     private int currentItem;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -43,14 +35,9 @@ public class ViewPager extends FrameLayout {
         items.clear();
         currentItem = 0;
         if (adapter != null) {
-            adapter.startUpdate(this);
             for (int position = 0; position < adapter.getCount(); position++) {
                 items.add(adapter.instantiateItem(this, position));
             }
-            if (!items.isEmpty()) {
-                adapter.setPrimaryItem(this, currentItem, items.get(currentItem));
-            }
-            adapter.finishUpdate(this);
         }
         updatePageVisibility();
     }
@@ -77,9 +64,6 @@ public class ViewPager extends FrameLayout {
             return;
         }
         currentItem = position;
-        adapter.startUpdate(this);
-        adapter.setPrimaryItem(this, position, items.get(position));
-        adapter.finishUpdate(this);
         updatePageVisibility();
         for (OnPageChangeListener listener : new ArrayList<>(onPageChangeListeners)) {
             listener.onPageSelected(position);

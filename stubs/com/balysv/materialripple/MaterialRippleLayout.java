@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** A plain frame around its child; no ripple is drawn. */
 public class MaterialRippleLayout extends FrameLayout {
 
-    public MaterialRippleLayout(Context context) {
-        super(context);
-    }
-
     public MaterialRippleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

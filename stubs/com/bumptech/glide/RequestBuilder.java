@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,11 +28,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Shows the placeholder at once, then reads and decodes the image on a background thread
- * (http(s) with HttpURLConnection, file:///android_asset/ from the assets, content and
- * android.resource through the ContentResolver, anything else as a file path) and hands the
- * result to the target on the main thread. On failure the error drawable, or else the
- * placeholder, stays.
+ * Shows the placeholder in an image view at once, then reads and decodes the image on a
+ * background thread (http(s) with HttpURLConnection, file:///android_asset/ from the assets,
+ * content and android.resource through the ContentResolver, anything else as a file path) and
+ * hands the result to the view or target on the main thread. On failure the placeholder stays.
  */
 public class RequestBuilder<T> {
 
@@ -74,16 +72,6 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> placeholder(int resourceId) {
-        options.placeholder(resourceId);
-        return this;
-    }
-
-    public RequestBuilder<T> error(int resourceId) {
-        options.error(resourceId);
-        return this;
-    }
-
     public RequestBuilder<T> override(int width, int height) {
         options.override(width, height);
         return this;
@@ -91,28 +79,20 @@ public class RequestBuilder<T> {
 
     public void into(ImageView view) {
         VIEW_REQUESTS.put(view, this);
-        view.setImageDrawable(drawable(options.getPlaceholderId()));
+        final int placeholderId = options.getPlaceholderId();
+        view.setImageDrawable(placeholderId != 0 ? context.getDrawable(placeholderId) : null);
         load(bitmap -> {
-            if (VIEW_REQUESTS.get(view) != this) {
-                return;
-            }
-            if (bitmap != null) {
+            if (bitmap != null && VIEW_REQUESTS.get(view) == this) {
                 view.setImageBitmap(bitmap);
-            } else if (options.getErrorId() != 0) {
-                view.setImageDrawable(drawable(options.getErrorId()));
             }
         });
     }
 
     public <Y extends Target<T>> Y into(Y target) {
-        target.onLoadStarted(drawable(options.getPlaceholderId()));
         load(bitmap -> {
             if (bitmap != null) {
                 target.onResourceReady(resourceClass.cast(resourceClass == Bitmap.class ? bitmap
                         : new BitmapDrawable(context.getResources(), bitmap)), null);
-            } else {
-                final int errorId = options.getErrorId() != 0 ? options.getErrorId() : options.getPlaceholderId();
-                target.onLoadFailed(drawable(errorId));
             }
         });
         return target;
@@ -135,10 +115,6 @@ public class RequestBuilder<T> {
             final Bitmap result = bitmap;
             new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
         });
-    }
-
-    private Drawable drawable(int resourceId) {
-        return resourceId != 0 ? context.getDrawable(resourceId) : null;
     }
 
     private Bitmap decode(Object source) throws IOException {

@@ -12,17 +12,13 @@ public class IndicatorSeekBar extends SeekBar {
 
     private OnSeekChangeListener onSeekChangeListener;
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (onSeekChangeListener != null) {
-                    onSeekChangeListener.onSeeking(new SeekParams(IndicatorSeekBar.this, progress, fromUser));
+                    onSeekChangeListener.onSeeking(new SeekParams());
                 }
             }
 

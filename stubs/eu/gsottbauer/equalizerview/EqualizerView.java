@@ -32,10 +32,6 @@ public class EqualizerView extends LinearLayout {
 
     private boolean animating;
 
-    public EqualizerView(Context context) {
-        this(context, null);
-    }
-
     public EqualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -15,8 +15,6 @@ public class RequestOptions {
 
     private int placeholderId;
 
-    private int errorId;
-
     private int overrideWidth = -1;
 
     private int overrideHeight = -1;
@@ -32,11 +30,6 @@ public class RequestOptions {
 
     public RequestOptions placeholder(int resourceId) {
         placeholderId = resourceId;
-        return this;
-    }
-
-    public RequestOptions error(int resourceId) {
-        errorId = resourceId;
         return this;
     }
 
@@ -64,9 +57,6 @@ public class RequestOptions {
         if (other.placeholderId != 0) {
             placeholderId = other.placeholderId;
         }
-        if (other.errorId != 0) {
-            errorId = other.errorId;
-        }
         if (other.overrideWidth != -1 || other.overrideHeight != -1) {
             overrideWidth = other.overrideWidth;
             overrideHeight = other.overrideHeight;
@@ -82,10 +72,6 @@ public class RequestOptions {
 
     public final int getPlaceholderId() {
         return placeholderId;
-    }
-
-    public final int getErrorId() {
-        return errorId;
     }
 
     public final int getOverrideWidth() {

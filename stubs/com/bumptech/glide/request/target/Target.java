@@ -6,10 +6,6 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.transition.Transition;
 
 public interface Target<R> {
-    void onLoadStarted(Drawable placeholder);
-
-    void onLoadFailed(Drawable errorDrawable);
-
     void onResourceReady(R resource, Transition<? super R> transition);
 
     void onLoadCleared(Drawable placeholder);

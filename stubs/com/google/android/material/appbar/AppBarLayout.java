@@ -3,7 +3,6 @@ package com.google.android.material.appbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -14,19 +13,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  */
 public class AppBarLayout extends LinearLayout {
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
     public static class Behavior extends CoordinatorLayout.Behavior<AppBarLayout> {
-
-        public Behavior() {
-        }
     }
 
     public static class LayoutParams extends LinearLayout.LayoutParams {
@@ -39,14 +31,6 @@ public class AppBarLayout extends LinearLayout {
             super(context, attrs);
         }
 
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
-        }
-
         public void setScrollFlags(int flags) {
         }
     }
@@ -57,20 +41,5 @@ public class AppBarLayout extends LinearLayout {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
-        return new LayoutParams(params);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof LayoutParams;
     }
 }

@@ -4,7 +4,6 @@ package com.google.android.material.bottomsheet;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -12,16 +11,14 @@ import java.util.ArrayList;
 
 /**
  * Moves the sheet with translationY: collapsed shows the peek height at the bottom of the parent,
- * expanded shows all of it, hidden none. State changes are immediate, without dragging or
- * settling; the callbacks hear the final slide offset and then the new state.
+ * expanded shows all of it. State changes are immediate, without dragging or settling; the
+ * callbacks hear the final slide offset and then the new state.
  */
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     public static final int STATE_EXPANDED = 3;
 
     public static final int STATE_COLLAPSED = 4;
-
-    public static final int STATE_HIDDEN = 5;
 
     public abstract static class BottomSheetCallback {
         public abstract void onStateChanged(View bottomSheet, int newState);
@@ -35,12 +32,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
 
     private int peekHeight;
 
-    private boolean hideable;
-
     private V sheet;
-
-    public BottomSheetBehavior() {
-    }
 
     public BottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,15 +41,8 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     /** Returns the behavior set on the view's CoordinatorLayout layout params. */
     @SuppressWarnings("unchecked")
     public static <V extends View> BottomSheetBehavior<V> from(V view) {
-        final ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
-            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
-        }
-        final CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
-        if (!(behavior instanceof BottomSheetBehavior)) {
-            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
-        }
-        final BottomSheetBehavior<V> bottomSheetBehavior = (BottomSheetBehavior<V>) behavior;
+        final BottomSheetBehavior<V> bottomSheetBehavior = (BottomSheetBehavior<V>)
+                ((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior();
         bottomSheetBehavior.sheet = view;
         return bottomSheetBehavior;
     }
@@ -66,15 +51,15 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         return state;
     }
 
-    /** Hidden is refused while the sheet is not hideable; setting the current state does nothing. */
+    /** Setting the current state does nothing. */
     public void setState(int newState) {
-        if (newState == state || (newState == STATE_HIDDEN && !hideable)) {
+        if (newState == state) {
             return;
         }
         state = newState;
         if (sheet != null) {
             placeSheet();
-            final float slideOffset = newState == STATE_EXPANDED ? 1f : newState == STATE_HIDDEN ? -1f : 0f;
+            final float slideOffset = newState == STATE_EXPANDED ? 1f : 0f;
             for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
                 callback.onSlide(sheet, slideOffset);
             }
@@ -91,11 +76,8 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         }
     }
 
+    /** Nothing here hides the sheet, so whether it may be hidden changes nothing. */
     public void setHideable(boolean hideable) {
-        this.hideable = hideable;
-        if (!hideable && state == STATE_HIDDEN) {
-            setState(STATE_COLLAPSED);
-        }
     }
 
     public void addBottomSheetCallback(BottomSheetCallback callback) {
@@ -116,14 +98,8 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         if (parent == null || parent.getHeight() == 0) {
             return;
         }
-        final int visibleHeight;
-        if (state == STATE_EXPANDED) {
-            visibleHeight = sheet.getHeight();
-        } else if (state == STATE_HIDDEN) {
-            visibleHeight = 0;
-        } else {
-            visibleHeight = Math.min(peekHeight, sheet.getHeight());
-        }
+        final int visibleHeight = state == STATE_EXPANDED ? sheet.getHeight()
+                : Math.min(peekHeight, sheet.getHeight());
         // Moves the sheet so that its top visibleHeight pixels sit at the bottom of the parent.
         sheet.setTranslationY(parent.getHeight() - visibleHeight - sheet.getTop());
     }

@@ -8,17 +8,11 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 /**
- * An image button whose size is 56dp (SIZE_NORMAL) or 40dp (SIZE_MINI) once setSize is called.
+ * An image button whose size is 56dp (normal, 0) or 40dp (mini, 1) once setSize is called.
  */
 public class FloatingActionButton extends ImageButton {
 
-    public static final int SIZE_NORMAL = 0;
-
-    public static final int SIZE_MINI = 1;
-
-    public FloatingActionButton(Context context) {
-        super(context);
-    }
+    private static final int SIZE_MINI = 1;
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);

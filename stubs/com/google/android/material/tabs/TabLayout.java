@@ -40,10 +40,6 @@ public class TabLayout extends LinearLayout {
 
     private int tabGravity = GRAVITY_FILL;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -63,31 +59,19 @@ public class TabLayout extends LinearLayout {
             view.setGravity(Gravity.CENTER);
             view.setClickable(true);
             view.setFocusable(true);
-            view.setOnClickListener(v -> select());
+            view.setOnClickListener(v -> parent.selectTab(this));
             if (parent.tabTextColors != null) {
                 view.setTextColor(parent.tabTextColors);
             }
         }
 
-        public Tab setText(CharSequence text) {
-            view.setText(text);
-            return this;
-        }
-
         public Tab setText(int resId) {
-            return setText(parent.getResources().getText(resId));
+            view.setText(resId);
+            return this;
         }
 
         public int getPosition() {
             return position;
-        }
-
-        public boolean isSelected() {
-            return parent.selectedTab == this;
-        }
-
-        public void select() {
-            parent.selectTab(this);
         }
     }
 
@@ -102,10 +86,6 @@ public class TabLayout extends LinearLayout {
         if (selectedTab == null) {
             selectTab(tab);
         }
-    }
-
-    public Tab getTabAt(int index) {
-        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -166,19 +146,10 @@ public class TabLayout extends LinearLayout {
         }
 
         @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
         public void onPageSelected(int position) {
-            final Tab tab = tabLayout.getTabAt(position);
-            if (tab != null && !tab.isSelected()) {
-                tab.select();
+            if (position < tabLayout.tabs.size() && tabLayout.selectedTab != tabLayout.tabs.get(position)) {
+                tabLayout.selectTab(tabLayout.tabs.get(position));
             }
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
         }
     }
 }
