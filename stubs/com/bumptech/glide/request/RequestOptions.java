@@ -4,12 +4,12 @@ package com.bumptech.glide.request;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The options RequestBuilder reads. Requests run in arrival order and nothing is cached, so
- * priority and signature are accepted without effect.
+ * priority and the disk cache strategy are accepted without effect.
  */
 public class RequestOptions {
 
@@ -44,7 +44,7 @@ public class RequestOptions {
         return this;
     }
 
-    public RequestOptions signature(Key signature) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 

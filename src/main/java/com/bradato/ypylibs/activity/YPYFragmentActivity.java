@@ -47,8 +47,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.signature.ObjectKey;
 import com.bradato.R;
 import com.bradato.ypylibs.fragment.YPYFragment;
 import com.bradato.ypylibs.view.DividerItemDecoration;
@@ -102,7 +102,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     public StateHandler stateHandler;
 
-    private ObjectKey imageCache;
+    private DiskCacheStrategy imageCache;
 
     public interface ConnectivityListener {
         void onConnectivityChanged(boolean connected);
@@ -300,7 +300,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
                 final String endlessBgUrl = Preferences.getBackgroundUrl(this);
                 if (!TextUtils.isEmpty(endlessBgUrl)) {
                     final RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_bg_app)
-                            .signature(imageCache)
+                            .diskCacheStrategy(imageCache)
                             .priority(Priority.HIGH);
                     com.bumptech.glide.Glide.with(this).
                             asBitmap().apply(options).load(Uri.parse(endlessBgUrl))
@@ -541,7 +541,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         if (backIcon != null) {
             backIcon.setColorFilter(actionBarIconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        imageCache = new ObjectKey(10);
+        imageCache = DiskCacheStrategy.ALL;
         final int[] screenSize = ScreenSize.get(this);
         // The size is applied only when exactly two values come back; otherwise width and height
         // stay 0.
