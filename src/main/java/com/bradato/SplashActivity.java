@@ -16,7 +16,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppDataRepository repository = AppDataRepository.getInstance(this);
+        // The repository keeps the context of its first caller for as long as the app runs.
+        AppDataRepository repository = AppDataRepository.getInstance(getApplicationContext());
         ExecutorHolder.getInstance().getExecutor().execute(() -> {
             repository.loadConfig(this);
             runOnUiThread(() -> {

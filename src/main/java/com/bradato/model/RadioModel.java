@@ -1,7 +1,5 @@
 package com.bradato.model;
 
-import android.text.TextUtils;
-
 import com.bradato.ypylibs.model.PlayableItem;
 
 import java.util.ArrayList;
@@ -25,11 +23,7 @@ public class RadioModel extends PlayableItem implements Cloneable {
 
     @Override
     public String getArtWork(String apiUrl) {
-        // Same rule as GenreModel: a relative name is made absolute once, under the radios folder.
-        if (!TextUtils.isEmpty(image) && !image.startsWith("http") && !TextUtils.isEmpty(apiUrl)) {
-            image = apiUrl + "/uploads/radios/" + image;
-        }
-        return super.getImage();
+        return getArtWork(apiUrl, "radios");
     }
 
     public String getTags() {

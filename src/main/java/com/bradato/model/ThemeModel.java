@@ -1,7 +1,5 @@
 package com.bradato.model;
 
-import android.text.TextUtils;
-
 import com.bradato.ypylibs.model.BaseModel;
 
 public class ThemeModel extends BaseModel {
@@ -16,10 +14,7 @@ public class ThemeModel extends BaseModel {
 
     @Override
     public String getArtWork(String apiUrl) {
-        if (!TextUtils.isEmpty(image) && !image.startsWith("http") && !TextUtils.isEmpty(apiUrl)) {
-            image = apiUrl + "/uploads/themes/" + image;
-        }
-        return super.getImage();
+        return getArtWork(apiUrl, "themes");
     }
 
     public String getGradStartColor() {

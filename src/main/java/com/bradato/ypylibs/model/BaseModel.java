@@ -1,5 +1,7 @@
 package com.bradato.ypylibs.model;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class BaseModel implements Serializable {
@@ -28,6 +30,17 @@ public class BaseModel implements Serializable {
     }
 
     public String getArtWork(String apiUrl) {
+        return getImage();
+    }
+
+    /**
+     * As GenreModel does for genres: a relative image name is made absolute once, under the given
+     * folder of the API's uploads.
+     */
+    protected String getArtWork(String apiUrl, String folder) {
+        if (!TextUtils.isEmpty(image) && !image.startsWith("http") && !TextUtils.isEmpty(apiUrl)) {
+            image = apiUrl + "/uploads/" + folder + "/" + image;
+        }
         return getImage();
     }
 
