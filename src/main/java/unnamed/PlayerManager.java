@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.bradato.model.RadioModel;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ public class PlayerManager {
     private State state = State.STOPPED;
     private boolean seekable;
     private boolean serviceRunning;
+    private StreamMetadata.TrackInfo trackInfo;
 
     public static PlayerManager getInstance() {
         if (instance == null) {
@@ -36,12 +39,14 @@ public class PlayerManager {
 
     /**
      * Takes the radio as the current one, unless it is null or it is the current radio while the
-     * player still holds it (preparing, playing or paused). Returns whether it was taken.
+     * player still holds it (preparing, playing or paused). Returns whether it was taken; the track
+     * of the radio before is forgotten then.
      */
     public boolean setCurrentRadio(RadioModel radio) {
         if (radio == null || (radio.equals(currentRadio) && state != State.STOPPED)) {
             return false;
         }
+        setTrackInfo(null);
         currentRadio = radio;
         return true;
     }
@@ -55,11 +60,23 @@ public class PlayerManager {
     }
 
     /**
-     * No stream metadata is read, so there is no track info: the screens show the station's own
-     * name, tags and artwork instead.
+     * What the stream of the current radio says it plays; null when it says nothing, and the
+     * screens show the station's own name, tags and artwork instead.
      */
     public StreamMetadata.TrackInfo getTrackInfo() {
-        return null;
+        return trackInfo;
+    }
+
+    /**
+     * Keeps the track that the stream says it plays, and gives the current radio its text
+     * ("artist - title") for the mini player; null forgets both.
+     */
+    public void setTrackInfo(StreamMetadata.TrackInfo trackInfo) {
+        this.trackInfo = trackInfo;
+        if (currentRadio != null) {
+            currentRadio.setMetaData(trackInfo == null ? null : TextUtils.isEmpty(trackInfo.artist) ? trackInfo.title
+                    : TextUtils.isEmpty(trackInfo.title) ? trackInfo.artist : trackInfo.artist + " - " + trackInfo.title);
+        }
     }
 
     public void setState(State state) {
@@ -108,9 +125,10 @@ public class PlayerManager {
     }
 
     /**
-     * Forgets the radio, the playlist and the playback state.
+     * Forgets the radio, its track, the playlist and the playback state.
      */
     public void release() {
+        setTrackInfo(null);
         currentRadio = null;
         playlist = null;
         state = State.STOPPED;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -98,6 +100,28 @@ public class PlaybackScreenTest {
         new YPYIntentReceiver().onReceive(app, new Intent(app.getPackageName() + ".action.ACTION_STOP"));
         serve();
         assertEquals(View.GONE, screen.findViewById(R.id.layout_player).getVisibility());
+    }
+
+    @Test
+    public void theStreamsTrackShowsUntilTheNextStationThatHasNone() {
+        ShadowMediaMetadataRetriever.addMetadata(LINKS[0], MediaMetadataRetriever.METADATA_KEY_TITLE, "So What");
+        ShadowMediaMetadataRetriever.addMetadata(LINKS[0], MediaMetadataRetriever.METADATA_KEY_ARTIST, "Miles Davis");
+        View root = screen.getWindow().getDecorView();
+        press(root, "Blue Lantern Jazz");
+        serve();
+        screen.findViewById(R.id.layout_small_control).performClick();
+        View player = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_drag_drop).getView();
+        AppLauncher.idleUntil(() -> text(player, R.id.tv_drag_song).equals("So What"));
+        assertEquals("So What", text(player, R.id.tv_drag_song));
+        assertEquals("Miles Davis", text(player, R.id.tv_drag_singer));
+        assertEquals("Miles Davis - So What", text(root, R.id.tv_radio_info));
+
+        player.findViewById(R.id.btn_next).performClick();
+        serve();
+        AppLauncher.idleUntil(() -> false, 300);
+        assertEquals("Harbor Lights FM", text(player, R.id.tv_drag_song));
+        assertEquals("Pop, Hits", text(player, R.id.tv_drag_singer));
+        assertEquals("Pop, Hits", text(root, R.id.tv_radio_info));
     }
 
     @Test

@@ -8,18 +8,23 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioAttributes;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.bradato.R;
 import com.bradato.model.RadioModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import unnamed.DeviceUtils;
+import unnamed.ExecutorHolder;
 import unnamed.PlayerManager;
+import unnamed.StreamMetadata;
 
 /**
  * Plays the current radio of PlayerManager with a MediaPlayer, in the foreground, and broadcasts
@@ -138,6 +143,7 @@ public class YPYStreamService extends Service {
             sendPlayerAction(".action.ACTION_PLAY");
             sendPlayerAction(".action.ACTION_UPDATE_INFO");
             showNotification();
+            readTrackInfo(player, radio.getLink());
         });
         // Buffering is shown only while the stream prepares; once it plays, the screens show
         // the playing state.
@@ -162,6 +168,32 @@ public class YPYStreamService extends Service {
             e.printStackTrace();
             stopPlayer(".action.ACTION_ERROR");
         }
+    }
+
+    /**
+     * Reads the title and artist that the stream carries, off the main thread, and, while the
+     * player still plays that stream, keeps them as the track and tells the screens.
+     */
+    private void readTrackInfo(MediaPlayer player, String link) {
+        ExecutorHolder.getInstance().getExecutor().execute(() -> {
+            StreamMetadata.TrackInfo trackInfo = new StreamMetadata.TrackInfo();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(link, new HashMap<>());
+                trackInfo.title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                trackInfo.artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            boolean known = !TextUtils.isEmpty(trackInfo.title) || !TextUtils.isEmpty(trackInfo.artist);
+            handler.post(() -> {
+                if (player == mediaPlayer) {
+                    playerManager.setTrackInfo(known ? trackInfo : null);
+                    sendPlayerAction(".action.ACTION_UPDATE_INFO");
+                }
+            });
+        });
     }
 
     /**
