@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.CollapsibleActionView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,11 +16,12 @@ import android.widget.LinearLayout;
 import com.bradato.R;
 
 /**
- * A search button that expands into a text field with close and submit buttons. The child views
+ * A search button that expands into a text field with close and submit buttons; as a menu item's
+ * collapsible action view it opens and closes with the item. The child views
  * carry the ids search_button, search_src_text, search_close_btn and search_go_btn from the app's
  * R, as the library's own ids would after resource merging.
  */
-public class SearchView extends LinearLayout {
+public class SearchView extends LinearLayout implements CollapsibleActionView {
 
     public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
@@ -150,6 +152,7 @@ public class SearchView extends LinearLayout {
         }
     }
 
+    @Override
     public void onActionViewExpanded() {
         if (expandedInActionView) {
             return;
@@ -159,6 +162,7 @@ public class SearchView extends LinearLayout {
         setIconified(false);
     }
 
+    @Override
     public void onActionViewCollapsed() {
         setQuery("", false);
         clearFocus();

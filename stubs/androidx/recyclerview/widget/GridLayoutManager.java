@@ -9,11 +9,19 @@ public class GridLayoutManager extends LinearLayoutManager {
         public abstract int getSpanSize(int position);
     }
 
+    private SpanSizeLookup spanSizeLookup;
+
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
+        this.spanCount = spanCount;
     }
 
-    /** RecyclerView gives every row the full width, so span sizes change nothing. */
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.spanSizeLookup = spanSizeLookup;
+    }
+
+    @Override
+    int getSpanSize(int position) {
+        return spanSizeLookup != null ? spanSizeLookup.getSpanSize(position) : 1;
     }
 }

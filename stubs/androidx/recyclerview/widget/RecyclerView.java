@@ -5,20 +5,28 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
 /**
- * Lays out one view holder per adapter item in a plain vertical column, whatever the layout
- * manager; the layout manager is only kept for callers that read it back. Adapter notifications
- * create, bind, rebind or drop the affected rows.
+ * Lays out one view holder per adapter item, each as tall as it measures, from the list's top
+ * down past its bottom: in one column, in the span count of a GridLayoutManager (row by row,
+ * SpanSizeLookup giving an item more spans) or of a StaggeredGridLayoutManager (each item in the
+ * shortest column), with the decorations' item offsets around each. A vertical finger drag
+ * scrolls the rows within their content. Adapter notifications create, bind, rebind or drop the
+ * affected rows.
  */
-public class RecyclerView extends LinearLayout {
+public class RecyclerView extends ViewGroup {
 
-    public static final int VERTICAL = LinearLayout.VERTICAL;
+    public static final int VERTICAL = 1;
+
+    private static final int SCROLL_STATE_IDLE = 0;
+
+    private static final int SCROLL_STATE_DRAGGING = 1;
 
     private final ArrayList<ItemDecoration> itemDecorations = new ArrayList<>();
 
@@ -28,13 +36,21 @@ public class RecyclerView extends LinearLayout {
 
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
 
+    private final int touchSlop;
+
     private Adapter adapter;
 
     private LayoutManager layoutManager;
 
+    private int contentHeight;
+
+    private int scrollState = SCROLL_STATE_IDLE;
+
+    private float lastY;
+
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
     }
 
@@ -77,12 +93,28 @@ public class RecyclerView extends LinearLayout {
 
         int itemViewType;
 
+        int left;
+
+        int top;
+
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
 
+    /**
+     * Says how many columns the rows have and how many of them an item takes.
+     */
     public abstract static class LayoutManager {
+
+        int spanCount = 1;
+
+        /** Each item goes in the shortest column rather than row by row. */
+        boolean staggered;
+
+        int getSpanSize(int position) {
+            return 1;
+        }
     }
 
     public static class State {
@@ -98,7 +130,6 @@ public class RecyclerView extends LinearLayout {
         public void onDraw(Canvas canvas, RecyclerView parent, State state) {
         }
 
-        /** Rows are not offset here; the method is only for subclasses to override. */
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
@@ -120,6 +151,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        requestLayout();
     }
 
     public LayoutManager getLayoutManager() {
@@ -134,11 +166,83 @@ public class RecyclerView extends LinearLayout {
     }
 
     /**
-     * The rows run past the bottom of the list, so the list scrolls (scrollTo/scrollBy) over them.
+     * Places every row: its width is its spans less the decorations' offsets, its height its own.
      */
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final int width = MeasureSpec.getSize(widthMeasureSpec);
+        final int spanCount = layoutManager != null ? layoutManager.spanCount : 1;
+        final int columnWidth = (width - getPaddingLeft() - getPaddingRight()) / spanCount;
+        final int[] columnBottoms = new int[spanCount];
+        final Rect offsets = new Rect();
+        final Rect itemOffsets = new Rect();
+        int column = 0;
+        int rowTop = 0;
+        for (int position = 0; position < holders.size(); position++) {
+            final ViewHolder holder = holders.get(position);
+            final int span = layoutManager != null ? Math.min(layoutManager.getSpanSize(position), spanCount) : 1;
+            if (layoutManager != null && layoutManager.staggered) {
+                column = 0;
+                for (int i = 1; i < spanCount; i++) {
+                    column = columnBottoms[i] < columnBottoms[column] ? i : column;
+                }
+                rowTop = columnBottoms[column];
+            } else if (column + span > spanCount) {
+                column = 0;
+                rowTop = max(columnBottoms);
+            }
+            offsets.setEmpty();
+            for (ItemDecoration decoration : itemDecorations) {
+                itemOffsets.setEmpty();
+                decoration.getItemOffsets(itemOffsets, holder.itemView, this, state);
+                offsets.left += itemOffsets.left;
+                offsets.top += itemOffsets.top;
+                offsets.right += itemOffsets.right;
+                offsets.bottom += itemOffsets.bottom;
+            }
+            holder.itemView.measure(
+                    MeasureSpec.makeMeasureSpec(Math.max(0, columnWidth * span - offsets.left - offsets.right), MeasureSpec.EXACTLY),
+                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0,
+                            holder.itemView.getLayoutParams().height));
+            holder.left = getPaddingLeft() + column * columnWidth + offsets.left;
+            holder.top = getPaddingTop() + rowTop + offsets.top;
+            for (int i = column; i < column + span; i++) {
+                columnBottoms[i] = Math.max(columnBottoms[i],
+                        rowTop + offsets.top + holder.itemView.getMeasuredHeight() + offsets.bottom);
+            }
+            column += span;
+        }
+        contentHeight = getPaddingTop() + max(columnBottoms) + getPaddingBottom();
+        setMeasuredDimension(width, resolveSize(contentHeight, heightMeasureSpec));
+    }
+
+    private static int max(int[] values) {
+        int max = 0;
+        for (int value : values) {
+            max = Math.max(max, value);
+        }
+        return max;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        for (ViewHolder holder : holders) {
+            holder.itemView.layout(holder.left, holder.top, holder.left + holder.itemView.getMeasuredWidth(),
+                    holder.top + holder.itemView.getMeasuredHeight());
+        }
+        // content that has shrunk keeps the list within it
+        scrollTo(0, getScrollY());
+    }
+
+    /** The rows stay within their content: from the top to where the last row ends. */
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(0, Math.max(0, Math.min(y, contentHeight - getHeight())));
+    }
+
+    @Override
     protected int computeVerticalScrollRange() {
-        return getChildCount() > 0 ? getChildAt(getChildCount() - 1).getBottom() + getPaddingBottom() : 0;
+        return contentHeight;
     }
 
     @Override
@@ -149,19 +253,60 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    /** There is no fling or drag here, so the list is always idle (0). */
+    /** Dragging (1) while a finger moves the rows, idle (0) otherwise. */
     public int getScrollState() {
-        return 0;
+        return scrollState;
+    }
+
+    /** Takes the touches from the row under the finger once it moves up or down past the slop. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return drag(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        drag(event);
+        return true;
+    }
+
+    /**
+     * Follows the finger: past the slop the drag starts, the parents leave the touches to the list,
+     * and each move scrolls the rows by the distance the finger went.
+     */
+    private boolean drag(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (scrollState == SCROLL_STATE_IDLE && Math.abs(event.getY() - lastY) > touchSlop) {
+                    scrollState = SCROLL_STATE_DRAGGING;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (scrollState == SCROLL_STATE_DRAGGING) {
+                    scrollBy(0, Math.round(lastY - event.getY()));
+                    lastY = event.getY();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                scrollState = SCROLL_STATE_IDLE;
+                break;
+            default:
+                break;
+        }
+        return scrollState == SCROLL_STATE_DRAGGING;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
         itemDecorations.add(decoration);
-        invalidate();
+        requestLayout();
     }
 
     public void removeItemDecorationAt(int index) {
         itemDecorations.remove(index);
-        invalidate();
+        requestLayout();
     }
 
     public int getItemDecorationCount() {

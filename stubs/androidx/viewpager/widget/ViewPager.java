@@ -3,14 +3,17 @@ package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
 /**
- * Instantiates every page when the adapter is set and shows only the current one; there is no
- * swiping between pages, setCurrentItem switches them.
+ * Instantiates every page when the adapter is set and shows only the current one. A horizontal
+ * drag past a quarter of the pager's width moves to the next page (leftwards) or the previous one,
+ * as setCurrentItem does.
  */
 public class ViewPager extends FrameLayout {
 
@@ -26,8 +29,17 @@ public class ViewPager extends FrameLayout {
 
     private int currentItem;
 
+    private final int touchSlop;
+
+    private float startX;
+
+    private float startY;
+
+    private boolean swiping;
+
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(PagerAdapter adapter) {
@@ -68,6 +80,45 @@ public class ViewPager extends FrameLayout {
         for (OnPageChangeListener listener : new ArrayList<>(onPageChangeListeners)) {
             listener.onPageSelected(position);
         }
+    }
+
+    /** Takes the touches from the page once the finger moves sideways more than up or down. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return swipe(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        swipe(event);
+        return true;
+    }
+
+    /** Follows a swipe from its start to the finger's release; returns whether one is under way. */
+    private boolean swipe(MotionEvent event) {
+        final float dx = event.getX() - startX;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = event.getX();
+                startY = event.getY();
+                swiping = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                swiping = swiping || (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - startY));
+                break;
+            case MotionEvent.ACTION_UP:
+                if (swiping && Math.abs(dx) > getWidth() / 4f) {
+                    setCurrentItem(currentItem + (dx < 0 ? 1 : -1));
+                }
+                swiping = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                swiping = false;
+                break;
+            default:
+                break;
+        }
+        return swiping;
     }
 
     /** Page views can arrive after setAdapter, e.g. when fragment views are created on resume. */

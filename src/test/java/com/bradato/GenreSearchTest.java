@@ -4,6 +4,7 @@ import static com.bradato.MultiStationScreenTest.assertShows;
 import static com.bradato.MultiStationScreenTest.names;
 import static com.bradato.MultiStationScreenTest.openTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,10 @@ public class GenreSearchTest {
         // the menu that onCreateOptionsMenu filled in the toolbar action bar
         Toolbar toolbar = screen.findViewById(R.id.my_toolbar);
         SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        ArrayList<View> searchItem = new ArrayList<>();
+        toolbar.findViewsWithText(searchItem, "Search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppLauncher.drag(searchItem.get(0), 0, 0);
+        assertTrue(searchView.findViewById(R.id.search_src_text).isShown());
 
         searchView.setQuery("  ", true);
         assertEquals(View.GONE, screen.findViewById(R.id.container).getVisibility());

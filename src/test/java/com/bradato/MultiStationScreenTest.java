@@ -72,6 +72,24 @@ public class MultiStationScreenTest {
     }
 
     @Test
+    public void aLeftSwipeOpensDiscoverWhoseGridHasTwoCellsARow() {
+        Activity screen = AppLauncher.launch().get();
+        ViewGroup pager = screen.findViewById(R.id.view_pager);
+        AppLauncher.drag(pager, -pager.getWidth() / 2f, 0);
+        assertTrue(tab(screen, 1).isSelected());
+        assertShows(screen, List.of("Jazz", "Pop", "News and Talk", "Classical"));
+
+        AppLauncher.idleUntil(() -> false, 100);
+        ViewGroup grid = pager.getChildAt(1).findViewById(R.id.recycler_view);
+        View jazz = grid.getChildAt(0);
+        View pop = grid.getChildAt(1);
+        assertEquals(jazz.getTop(), pop.getTop());
+        assertTrue(pop.getLeft() >= jazz.getRight());
+        // the divider's space below the first row
+        assertTrue(grid.getChildAt(2).getTop() > jazz.getBottom());
+    }
+
+    @Test
     public void storedListIsShownWhenTheNetworkIsOff() {
         Context app = RuntimeEnvironment.getApplication();
         ArrayList<RadioModel> stored = new Gson().fromJson("[{\"id\": 9, \"name\": \"Stored Station\"}]",

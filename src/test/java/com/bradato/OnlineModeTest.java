@@ -1,14 +1,17 @@
 package com.bradato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
@@ -108,27 +111,53 @@ public class OnlineModeTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws IOException {
+    public void draggingTheTopChartBringsItsLastRowIntoViewThenLoadsTheNextPage() throws IOException {
+        serveStations(25);
+        Activity screen = AppLauncher.launch().get();
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 20);
+        ViewGroup list = page(screen, 0).findViewById(R.id.recycler_view);
+        assertFalse(list.getChildAt(19).getGlobalVisibleRect(new Rect()));
+
+        AppLauncher.drag(list, 0, -list.getHeight() / 3f);
+        // not at the end yet: no page is asked for
+        assertEquals(View.GONE, page(screen, 0).findViewById(R.id.layout_footer).getVisibility());
+        for (int drags = 0; drags < 20 && names(page(screen, 0)).size() < 25; drags++) {
+            AppLauncher.drag(list, 0, -list.getHeight() / 3f);
+            AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 25, 100);
+        }
+        assertTrue(list.getChildAt(19).getGlobalVisibleRect(new Rect()));
+        assertEquals("Station 25", names(page(screen, 0)).get(24));
+    }
+
+    @Test
+    public void aPullAtTheTopReloadsTheList() throws IOException {
+        serveStations(2);
+        Activity screen = AppLauncher.launch().get();
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 2);
+        serveStations(3);
+
+        AppLauncher.drag(page(screen, 0).findViewById(R.id.recycler_view), 0, 300);
+        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 3);
+        assertEquals(List.of("Station 1", "Station 2", "Station 3"), names(page(screen, 0)));
+    }
+
+    /**
+     * Serves the app's assets with the given number of featured stations as radios.json.
+     */
+    private void serveStations(int count) throws IOException {
         server.stop(0);
-        File assets = folder.getRoot();
+        File assets = new File(folder.getRoot(), "assets" + count);
+        assets.mkdir();
         for (String file : List.of("config.json", "ui.json", "genres.json", "themes.json")) {
             Files.copy(new File("src/main/assets", file).toPath(), new File(assets, file).toPath());
         }
         StringBuilder radios = new StringBuilder("{\"status\":200,\"data\":[");
-        for (int id = 1; id <= 25; id++) {
+        for (int id = 1; id <= count; id++) {
             radios.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"name\":\"Station ")
                     .append(id).append("\",\"featured\":1}");
         }
         Files.writeString(new File(assets, "radios.json").toPath(), radios.append("]}"));
         server = RadioApiServer.start(8089, assets);
-
-        Activity screen = AppLauncher.launch().get();
-        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 20);
-        assertEquals(20, names(page(screen, 0)).size());
-
-        page(screen, 0).findViewById(R.id.recycler_view).scrollBy(0, 100000);
-        AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 25);
-        assertEquals("Station 25", names(page(screen, 0)).get(24));
     }
 
     private static ViewGroup page(Activity screen, int index) {
