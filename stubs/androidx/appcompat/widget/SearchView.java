@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.CollapsibleActionView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,12 +15,11 @@ import android.widget.LinearLayout;
 import com.bradato.R;
 
 /**
- * A search button that expands into a text field with close and submit buttons; as a menu item's
- * collapsible action view it opens and closes with the item. The child views
+ * A search button that expands into a text field with close and submit buttons. The child views
  * carry the ids search_button, search_src_text, search_close_btn and search_go_btn from the app's
  * R, as the library's own ids would after resource merging.
  */
-public class SearchView extends LinearLayout implements CollapsibleActionView {
+public class SearchView extends LinearLayout {
 
     public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
@@ -152,7 +150,6 @@ public class SearchView extends LinearLayout implements CollapsibleActionView {
         }
     }
 
-    @Override
     public void onActionViewExpanded() {
         if (expandedInActionView) {
             return;
@@ -162,7 +159,6 @@ public class SearchView extends LinearLayout implements CollapsibleActionView {
         setIconified(false);
     }
 
-    @Override
     public void onActionViewCollapsed() {
         setQuery("", false);
         clearFocus();

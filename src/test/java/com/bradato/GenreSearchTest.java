@@ -62,9 +62,8 @@ public class GenreSearchTest {
         // the menu that onCreateOptionsMenu filled in the toolbar action bar
         Toolbar toolbar = screen.findViewById(R.id.my_toolbar);
         SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
-        ArrayList<View> searchItem = new ArrayList<>();
-        toolbar.findViewsWithText(searchItem, "Search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        AppLauncher.drag(searchItem.get(0), 0, 0);
+        View searchButton = searchView.findViewById(R.id.search_button);
+        AppLauncher.drag(searchButton, 0, 0);
         assertTrue(searchView.findViewById(R.id.search_src_text).isShown());
 
         searchView.setQuery("  ", true);
@@ -72,7 +71,9 @@ public class GenreSearchTest {
 
         searchView.setQuery("JAZZ", true);
         assertShows(screen, List.of("Blue Lantern Jazz", "Velvet Night"));
-        assertEquals("Search", screen.getActionBar().getTitle());
+        // the toolbar shows the title with the search icon ready for the next search
+        assertTrue(AppLauncher.texts(toolbar).contains("Search"));
+        assertTrue(searchButton.isShown());
 
         // a new query reloads the open page; Quiet Hours is not featured but is searched
         searchView.setQuery("talk", true);
@@ -81,6 +82,11 @@ public class GenreSearchTest {
         searchView.setQuery("no such station", true);
         AppLauncher.idleUntil(() -> AppLauncher.texts(screen.findViewById(R.id.container)).contains("No data"));
         assertEquals(List.of("No data"), AppLauncher.texts(screen.findViewById(R.id.container)));
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppLauncher.idleUntil(() -> screen.findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);
+        assertTrue(AppLauncher.texts(toolbar).contains("Radio"));
+        assertTrue(searchButton.isShown());
     }
 
     @Test

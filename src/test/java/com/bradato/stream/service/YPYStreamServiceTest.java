@@ -178,8 +178,13 @@ public class YPYStreamServiceTest {
         return actions;
     }
 
+    /**
+     * The last action that answers a command. The track info that the service reads off the main
+     * thread once a stream is prepared may be told at any time after, so it is left out.
+     */
     private String lastAction() {
         List<String> actions = playerActions();
+        actions.removeIf(".action.ACTION_UPDATE_INFO"::equals);
         return actions.get(actions.size() - 1);
     }
 
