@@ -18,6 +18,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +48,8 @@ public class OnlineModeTest {
     private static final List<String> TOP_CHART = List.of("Blue Lantern Jazz", "Harbor Lights FM",
             "Copper Street Talk", "Velvet Night", "Maple Classics", "Skyline Pop 24");
 
+    private static final ProxySelector DEFAULT_PROXY_SELECTOR = ProxySelector.getDefault();
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -51,12 +57,25 @@ public class OnlineModeTest {
 
     @Before
     public void startServer() throws IOException {
-        server = RadioApiServer.start(8089, new File("src/main/assets"));
+        server = RadioApiServer.start(0, new File("src/main/assets"));
+        // The app's requests to the port that config.json names reach the server on the free port
+        // it took, through a proxy, so that builds side by side on this machine do not collide.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        ProxySelector.setDefault(DEFAULT_PROXY_SELECTOR);
         AppLauncher.reset();
     }
 
@@ -103,7 +122,7 @@ public class OnlineModeTest {
         AppLauncher.idleUntil(() -> false, 300);
         assertEquals(List.of(), names(page(screen, 0)));
 
-        server = RadioApiServer.start(8089, new File("src/main/assets"));
+        server = RadioApiServer.start(0, new File("src/main/assets"));
         shadowOf(connectivity).setActiveNetworkInfo(network);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == TOP_CHART.size());
@@ -157,7 +176,7 @@ public class OnlineModeTest {
                     .append(id).append("\",\"featured\":1}");
         }
         Files.writeString(new File(assets, "radios.json").toPath(), radios.append("]}"));
-        server = RadioApiServer.start(8089, assets);
+        server = RadioApiServer.start(0, assets);
     }
 
     private static ViewGroup page(Activity screen, int index) {
