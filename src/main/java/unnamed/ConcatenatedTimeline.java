@@ -139,16 +139,18 @@ public abstract class ConcatenatedTimeline extends Timeline {
     public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
         int childIndexByWindowIndex = getChildIndexByWindowIndex(windowIndex);
         int firstWindowIndexByChildIndex = getFirstWindowIndexByChildIndex(childIndexByWindowIndex);
-        int previousWindowIndexInChild = getTimelineByChildIndex(childIndexByWindowIndex).getPreviousWindowIndex(windowIndex - firstWindowIndexByChildIndex, 0, false);
+        int previousWindowIndexInChild = getTimelineByChildIndex(childIndexByWindowIndex).getPreviousWindowIndex(windowIndex - firstWindowIndexByChildIndex, repeatMode == 2 ? 0 : repeatMode, shuffleModeEnabled);
         if (previousWindowIndexInChild != -1) {
             return firstWindowIndexByChildIndex + previousWindowIndexInChild;
         }
-        int previousChildIndex = getPreviousChildIndex(childIndexByWindowIndex, false);
+        int previousChildIndex = getPreviousChildIndex(childIndexByWindowIndex, shuffleModeEnabled);
         while (previousChildIndex != -1 && getTimelineByChildIndex(previousChildIndex).isEmpty()) {
-            previousChildIndex = getPreviousChildIndex(previousChildIndex, false);
+            previousChildIndex = getPreviousChildIndex(previousChildIndex, shuffleModeEnabled);
         }
         if (previousChildIndex != -1) {
-            return getFirstWindowIndexByChildIndex(previousChildIndex) + getTimelineByChildIndex(previousChildIndex).getLastWindowIndex(false);
+            return getFirstWindowIndexByChildIndex(previousChildIndex) + getTimelineByChildIndex(previousChildIndex).getLastWindowIndex(shuffleModeEnabled);
+        } else if (repeatMode == 2) {
+            return getLastWindowIndex(shuffleModeEnabled);
         }
         return -1;
     }

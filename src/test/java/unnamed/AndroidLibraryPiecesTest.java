@@ -89,6 +89,8 @@ public class AndroidLibraryPiecesTest {
         assertEquals(-1, timeline.getNextWindowIndex(2, 0, false));
         assertEquals(0, timeline.getNextWindowIndex(2, 2, false));
         assertEquals(1, timeline.getPreviousWindowIndex(2, 0, false));
+        assertEquals(2, timeline.getPreviousWindowIndex(0, 2, false));
+        assertEquals(2, timeline.getPreviousWindowIndex(0, 0, true));
         assertEquals(2, timeline.getFirstWindowIndex(true));
         assertEquals(1, timeline.getLastWindowIndex(true));
         assertEquals(0, timeline.getNextWindowIndex(2, 0, true));

@@ -1259,8 +1259,9 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     
     @Override
     protected void onDestroy() {
-        //stop playback before the activity is destroyed
-        if (isPlayerRunning()) {
+        //stop playback before the activity is destroyed, but not when it is recreated for a
+        // configuration change, since the new one restores the running player
+        if (isPlayerRunning() && !isChangingConfigurations()) {
             startPlayerAction(".action.ACTION_STOP");
         }
         

@@ -529,8 +529,9 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
     @Override
     protected void onDestroy() {
         // The service is stopped before the receiver goes away, so the stop broadcast may still
-        // arrive while the activity is alive.
-        if (isPlayerRunning()) {
+        // arrive while the activity is alive. A recreation for a configuration change keeps it
+        // playing, since the new screen mirrors the running service.
+        if (isPlayerRunning() && !isChangingConfigurations()) {
             startPlayerAction(".action.ACTION_STOP");
         }
 

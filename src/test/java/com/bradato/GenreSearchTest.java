@@ -16,8 +16,14 @@ import android.widget.Toolbar;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.bradato.fragment.FragmentDetailList;
 import com.bradato.model.RadioModel;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +38,11 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class GenreSearchTest {
 
+    private static final ProxySelector DEFAULT_PROXY_SELECTOR = ProxySelector.getDefault();
+
     @After
     public void tearDown() {
+        ProxySelector.setDefault(DEFAULT_PROXY_SELECTOR);
         AppLauncher.reset();
     }
 
@@ -48,6 +57,22 @@ public class GenreSearchTest {
         assertEquals("Jazz", screen.getActionBar().getTitle());
         assertEquals(View.GONE, screen.findViewById(R.id.tab_layout).getVisibility());
         assertShows(screen, List.of("Blue Lantern Jazz", "Velvet Night"));
+        // the offline app had the whole genre at the first page: a later page asks no server
+        List<URI> asked = new ArrayList<>();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.add(uri);
+                return List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        ((FragmentDetailList) ((XMultiRadioMainActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("TAG_FRAGMENT_DETAIL_GENRE")).fetchItems(20, 20);
+        assertEquals(List.of(), asked);
 
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppLauncher.idleUntil(() -> screen.findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);

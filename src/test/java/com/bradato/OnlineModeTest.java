@@ -158,6 +158,12 @@ public class OnlineModeTest {
         AppLauncher.drag(page(screen, 0).findViewById(R.id.recycler_view), 0, 300);
         AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 3);
         assertEquals(List.of("Station 1", "Station 2", "Station 3"), names(page(screen, 0)));
+
+        // a pull that fails keeps the list shown
+        server.stop(0);
+        AppLauncher.drag(page(screen, 0).findViewById(R.id.recycler_view), 0, 300);
+        AppLauncher.idleUntil(() -> false, 300);
+        assertEquals(List.of("Station 1", "Station 2", "Station 3"), names(page(screen, 0)));
     }
 
     /**

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,12 +43,14 @@ public class PlaybackScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<YPYStreamService> service;
+    private ActivityController<XMultiRadioMainActivity> controller;
     private XMultiRadioMainActivity screen;
 
     @Before
     public void setUp() {
         addStreams();
-        screen = AppLauncher.<XMultiRadioMainActivity>launch().get();
+        controller = AppLauncher.launch();
+        screen = controller.get();
     }
 
     /**
@@ -100,6 +103,17 @@ public class PlaybackScreenTest {
         new YPYIntentReceiver().onReceive(app, new Intent(app.getPackageName() + ".action.ACTION_STOP"));
         serve();
         assertEquals(View.GONE, screen.findViewById(R.id.layout_player).getVisibility());
+    }
+
+    @Test
+    public void aRotationKeepsTheStationPlayingOnTheNewScreen() {
+        press(screen.getWindow().getDecorView(), "Blue Lantern Jazz");
+        serve();
+        controller.recreate();
+        serve();
+        assertTrue(PlayerManager.getInstance().isPlaying());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.layout_player).getVisibility());
+        assertIcon(R.drawable.ic_pause_white_36dp, controller.get().findViewById(R.id.btn_small_play));
     }
 
     @Test

@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.LayoutSingleRadioContentBinding;
+import unnamed.PlayerManager;
 
 @RunWith(TestAssetsRunner.SingleStation.class)
 public class SingleStationTest {
@@ -65,6 +68,17 @@ public class SingleStationTest {
         AppLauncher.idleUntil(() -> false, 100);
         assertEquals(R.drawable.ic_pause_white_36dp,
                 shadowOf(content(screen).btnPlay.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRotationKeepsTheStationPlaying() {
+        PlaybackScreenTest.addStreams();
+        ActivityController<XSingleRadioMainActivity> controller = AppLauncher.launch();
+        ServiceController<YPYStreamService> service = PlaybackScreenTest.serve(app, null);
+        controller.recreate();
+        PlaybackScreenTest.serve(app, service);
+        assertTrue(PlayerManager.getInstance().isPlaying());
+        service.destroy();
     }
 
     @Test

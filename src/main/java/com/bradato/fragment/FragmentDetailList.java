@@ -21,14 +21,15 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     @Override
     public ApiResponse<RadioModel> fetchItems(int page, int limit) {
         ApiResponse<RadioModel> response = null;
-        // 7 lists the radios of a genre, 8 lists search results
+        // 7 lists the radios of a genre, 8 lists search results. An offline app reads them all
+        // at the first page, so it has no later page.
         if ((configureModel == null || !configureModel.isOnlineApp()) && page == 0) {
             if (radioType == 7) {
                 response = activity.dataManager.getRadiosByGenre(activity, catId);
             } else if (radioType == 8) {
                 response = activity.dataManager.searchRadios(activity, searchData);
             }
-        } else {
+        } else if (configureModel != null && configureModel.isOnlineApp()) {
             if (radioType == 7) {
                 response = ApiService.getRadiosOfGenre(urlEndPoint, apiKey, catId, page, limit);
             } else if (radioType == 8) {

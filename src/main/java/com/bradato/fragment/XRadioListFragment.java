@@ -277,8 +277,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         // Detach the adapter before clearing the old list so the recycler never binds a list being
         // emptied.
         binding.recyclerView.setAdapter(null);
-        // In offline mode the old list is not cleared; only the reference is replaced.
-        if (!offlineData) {
+        // In offline mode the old list is not cleared; only the reference is replaced. Nor is it
+        // when it is the list to show, such as the cache shown again after a failed refresh.
+        if (!offlineData && items != data) {
             if (items != null) {
                 items.clear();
                 items = null;

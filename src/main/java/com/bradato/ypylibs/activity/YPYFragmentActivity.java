@@ -129,15 +129,15 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     /**
      * Only does anything after initFragmentList has created the list. It reads the same
-     * "key_fragment_tags" list that onSaveInstanceState writes and appends one entry per tag, in
-     * the saved order.
+     * "key_fragment_tags" list that onSaveInstanceState writes and appends the fragment of each tag
+     * that still finds one, in the saved order.
      */
     public void restoreFragmentTags(Bundle savedInstanceState) {
         if(savedInstanceState != null && fragments != null) {
             ArrayList<String> names = savedInstanceState.getStringArrayList("key_fragment_tags");
             if(names != null && names.size() > 0) {
                 for(String tag : names) {
-                    fragments.add(getSupportFragmentManager().findFragmentByTag(tag));
+                    addFragment(getSupportFragmentManager().findFragmentByTag(tag));
                 }
             }
         }
@@ -529,8 +529,8 @@ public class YPYFragmentActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.RGBA_8888);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         createProgressDialog();
         actionBarIconColor = getResources().getColor(R.color.icon_action_bar_color);
         iconColor = getResources().getColor(R.color.icon_color);
@@ -708,14 +708,13 @@ public class YPYFragmentActivity extends AppCompatActivity {
         final Toolbar toolbar = findViewById(R.id.my_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            // Only non-negative ints are applied here and at line 625. Any ARGB color with an
-            // alpha byte of 0x80 or more is negative in Java (0xFFFFFFFF is -1), so such colors
-            // are treated like the -1 default.
-            if (actionBarColor >= 0) {
+            // -1 keeps the default; any other color is applied, opaque ARGB colors (negative ints)
+            // included.
+            if (actionBarColor != -1) {
                 setActionBarColor(actionBarColor);
             }
             final Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_white_24dp);
-            final int finalColor = textColor >= 0 ? textColor : actionBarIconColor;
+            final int finalColor = textColor != -1 ? textColor : actionBarIconColor;
             toolbar.setTitleTextColor(finalColor);
             if (drawable != null) {
                 drawable.setColorFilter(finalColor, PorterDuff.Mode.SRC_ATOP);
@@ -918,6 +917,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         if (stateHandler != null) {
             stateHandler.release();
         }
