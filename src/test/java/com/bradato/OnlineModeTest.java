@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -159,10 +161,12 @@ public class OnlineModeTest {
         AppLauncher.idleUntil(() -> names(page(screen, 0)).size() == 3);
         assertEquals(List.of("Station 1", "Station 2", "Station 3"), names(page(screen, 0)));
 
-        // a pull that fails keeps the list shown
+        // a pull that fails keeps the list shown, once its result replaced the adapter
         server.stop(0);
-        AppLauncher.drag(page(screen, 0).findViewById(R.id.recycler_view), 0, 300);
-        AppLauncher.idleUntil(() -> false, 300);
+        RecyclerView list = page(screen, 0).findViewById(R.id.recycler_view);
+        RecyclerView.Adapter shown = list.getAdapter();
+        AppLauncher.drag(list, 0, 300);
+        AppLauncher.idleUntil(() -> list.getAdapter() != shown);
         assertEquals(List.of("Station 1", "Station 2", "Station 3"), names(page(screen, 0)));
     }
 
