@@ -22,9 +22,11 @@ import java.util.ArrayList;
  */
 public class RecyclerView extends ViewGroup {
 
+    public static final int HORIZONTAL = 0;
+
     public static final int VERTICAL = 1;
 
-    private static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_IDLE = 0;
 
     private static final int SCROLL_STATE_DRAGGING = 1;
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -171,7 +170,6 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public void setRtlLayout() {
         try {
             if (NetworkUtils.isRtl()) {
-                getWindow().getDecorView();
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 onRtlApplied();
             }
@@ -217,10 +215,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
         }
     }
 
-    public void setActionBarColor(final int colorFilter) {
+    public void setActionBarColor(final int color) {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(colorFilter));
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
         }
     }
 
@@ -289,32 +287,27 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public void applyLayoutBackground(final RelativeLayout mainLayout) {
         try {
             if (mainLayout != null) {
-                final BackgroundTarget target = new BackgroundTarget(this, mainLayout) {
-                    @Override
-                    protected void onBitmap(Bitmap bitmap) {
-                        super.onBitmap(bitmap);
-                    }
-                };
+                final BackgroundTarget target = new BackgroundTarget(this, mainLayout);
                 // A non-empty image URL takes precedence over the gradient colors. The image is
                 // requested at 720 by 1280.
-                final String endlessBgUrl = Preferences.getBackgroundUrl(this);
-                if (!TextUtils.isEmpty(endlessBgUrl)) {
+                final String backgroundUrl = Preferences.getBackgroundUrl(this);
+                if (!TextUtils.isEmpty(backgroundUrl)) {
                     final RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_bg_app)
                             .diskCacheStrategy(imageCache)
                             .priority(Priority.HIGH);
                     com.bumptech.glide.Glide.with(this).
-                            asBitmap().apply(options).load(Uri.parse(endlessBgUrl))
+                            asBitmap().apply(options).load(Uri.parse(backgroundUrl))
                             .override(720, 1280).into(target);
                 } else {
                     final String colorStart = Preferences.getColorStart(this);
-                    final int endLessOrientationIndex = Preferences.getGradientOrientation(this);
+                    final int orientationIndex = Preferences.getGradientOrientation(this);
                     final String colorEnd = Preferences.getColorEnd(this);
 
                     // The gradient is built when at least one color is set; a missing one comes
                     // through parseColor as 0. When neither color nor a URL is set, the layout's
                     // background is left as it was.
                     if (!TextUtils.isEmpty(colorStart) || !TextUtils.isEmpty(colorEnd)) {
-                        final GradientDrawable.Orientation orientation = NetworkUtils.orientationFor(endLessOrientationIndex);
+                        final GradientDrawable.Orientation orientation = NetworkUtils.orientationFor(orientationIndex);
                         final GradientDrawable drawable = createGradient(parseColor(colorStart), 0, parseColor(colorEnd), orientation);
                         mainLayout.setBackground(drawable);
                     }
@@ -326,21 +319,21 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     }
 
-    public void replaceFragmentTagged(final String tag, final int id, final String fragmentFile,
+    public void replaceFragmentTagged(final String tag, final int id, final String fragmentClass,
                                       final int idFragment, final Bundle fragmentArguments) {
-        addFragmentInternal(tag, id, fragmentFile, idFragment, null, fragmentArguments);
+        addFragmentInternal(tag, id, fragmentClass, idFragment, null, fragmentArguments);
     }
 
-    public void addFragmentInternal(final String tag, final int id, final String fragmentFile,
+    public void addFragmentInternal(final String tag, final int id, final String fragmentClass,
                                     final int idFragment, final String nameFragment,
                                     final Bundle fragmentArguments) {
-        Fragment contactsFragment;
+        Fragment newFragment;
         // With a non-empty tag, a non-null lookup result for that tag ends the call before any
         // transaction is created, and no fragment is added.
         final boolean hasTag = !TextUtils.isEmpty(tag);
         if (hasTag) {
-            contactsFragment = getSupportFragmentManager().findFragmentByTag(tag);
-            if (contactsFragment != null) {
+            newFragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (newFragment != null) {
                 return;
             }
         }
@@ -355,12 +348,12 @@ public class YPYFragmentActivity extends AppCompatActivity {
                 fragmentArguments.putString("name_fragment", nameFragment);
             }
         }
-        contactsFragment = getSupportFragmentManager().getFragmentFactory().instantiate(this.getClassLoader(), fragmentFile);
-        contactsFragment.setArguments(fragmentArguments);
+        newFragment = getSupportFragmentManager().getFragmentFactory().instantiate(this.getClassLoader(), fragmentClass);
+        newFragment.setArguments(fragmentArguments);
         // The fragment enters the tracking list before the transaction is committed, so the list
         // order is the order of these calls, and popFragment takes from its end.
-        addFragment(contactsFragment);
-        fragmentManagerTransaction.add(id, contactsFragment, tag);
+        addFragment(newFragment);
+        fragmentManagerTransaction.add(id, newFragment, tag);
 
         if (idFragment != 0) {
             final Fragment fragment = getSupportFragmentManager().findFragmentById(idFragment);
@@ -379,9 +372,9 @@ public class YPYFragmentActivity extends AppCompatActivity {
         fragmentManagerTransaction.commit();
     }
 
-    public void addFragmentNamed(final String tag, final int id, final String fragmentFile,
+    public void addFragmentNamed(final String tag, final int id, final String fragmentClass,
                                  final String nameFragment, final Bundle fragmentArguments) {
-        addFragmentInternal(tag, id, fragmentFile, 0, nameFragment, fragmentArguments);
+        addFragmentInternal(tag, id, fragmentClass, 0, nameFragment, fragmentArguments);
     }
 
     private static void onPositiveAction(ActionCallback callback, MaterialDialog dialog, DialogAction which) {
@@ -465,10 +458,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.item_progress_bar);
         progressDialog.setCancelable(false);
-        progressDialog.setOnKeyListener((dia, keyCode, event) -> isBackKey(dia, keyCode, event));
+        progressDialog.setOnKeyListener((dialog, keyCode, event) -> isBackKey(dialog, keyCode, event));
     }
 
-    private static boolean isBackKey(DialogInterface dia, int keyCode, KeyEvent event) {
+    private static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
@@ -536,8 +529,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         iconColor = getResources().getColor(R.color.icon_color);
         // In RTL the forward arrow is used as the back icon. The tint applied to it here is later
         // replaced by setupToolbar's color.
-        final Drawable backDrawable = ContextCompat.getDrawable(this, NetworkUtils.isRtl() ? R.drawable.ic_arrow_next_white_24dp : R.drawable.ic_arrow_back_white_24dp);
-        backIcon = backDrawable;
+        backIcon = ContextCompat.getDrawable(this, NetworkUtils.isRtl() ? R.drawable.ic_arrow_next_white_24dp : R.drawable.ic_arrow_back_white_24dp);
         if (backIcon != null) {
             backIcon.setColorFilter(actionBarIconColor, PorterDuff.Mode.SRC_ATOP);
         }
@@ -680,17 +672,17 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     // Switches to a different state and back so the drawable redraws itself
-    private void refreshDrawableState(final Drawable d) {
+    private void refreshDrawableState(final Drawable drawable) {
         try {
-            final int[] state = d.getState();
+            final int[] state = drawable.getState();
             // An empty state set is switched to checked and any other to empty, so the temporary
             // state always differs from the saved one before it is restored.
             if (state.length == 0) {
-                d.setState(YPYFragmentActivity.checkedStateSet);
+                drawable.setState(YPYFragmentActivity.checkedStateSet);
             } else {
-                d.setState(YPYFragmentActivity.emptyStateSet);
+                drawable.setState(YPYFragmentActivity.emptyStateSet);
             }
-            d.setState(state);
+            drawable.setState(state);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -763,11 +755,9 @@ public class YPYFragmentActivity extends AppCompatActivity {
      * false although the list still shrank.
      */
     public boolean popFragment() {
-        Fragment fragment = null;
         if (fragments != null && fragments.size() > 0) {
-            final int position = fragments.size();
-            fragment = fragments.remove(position - 1);
-            if (fragment != null && fragment instanceof YPYFragment) {
+            final Fragment fragment = fragments.remove(fragments.size() - 1);
+            if (fragment instanceof YPYFragment) {
                 ((YPYFragment) fragment).removeFromActivity(this);
                 return true;
             }
@@ -816,8 +806,8 @@ public class YPYFragmentActivity extends AppCompatActivity {
         // The menu item must carry a SearchView action view, and the search text field must exist.
         // Only the go-button lookup is guarded.
         searchView = (SearchView) menu.findItem(menuItemSearch).getActionView();
-        final ImageView searchGoBtn = searchView.findViewById(R.id.search_button);
-        tintViewDrawable(searchGoBtn, actionBarIconColor, R.drawable.ic_search_white_24dp, false);
+        final ImageView searchBtn = searchView.findViewById(R.id.search_button);
+        tintViewDrawable(searchBtn, actionBarIconColor, R.drawable.ic_search_white_24dp, false);
         final ImageView closeBtn = searchView.findViewById(R.id.search_close_btn);
         tintViewDrawable(closeBtn, actionBarIconColor, R.drawable.ic_close_white_24dp, false);
         final EditText searchText = searchView.findViewById(R.id.search_src_text);
@@ -863,10 +853,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
         // GridLayoutManager rejects a column count below 1.
         recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         if (divider != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, divider));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, divider));
         }
         if (end != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, end));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.HORIZONTAL, end));
         }
     }
 
@@ -874,7 +864,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         // This is two spans in vertical orientation. Existing decorations are walked from the
         // highest index down to 0 before the new ones are added.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
         try {
             final int itemDecorationCount = recyclerView.getItemDecorationCount();
             if (itemDecorationCount > 0) {
@@ -887,16 +877,16 @@ public class YPYFragmentActivity extends AppCompatActivity {
         }
 
         if (divider != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, divider));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, divider));
         }
         if (end != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, end));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.HORIZONTAL, end));
         }
     }
 
     public void setupLinearRecycler(final RecyclerView recyclerView, final Drawable divider) {
         if (divider != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, divider));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, divider));
         }
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -933,14 +923,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
         @Override
         public void onReceive(final Context context, final Intent intent) {
             // Broadcasts that arrive while no listener is set are dropped.
-            if (getConnectivityListener(YPYFragmentActivity.this) != null) {
-                getConnectivityListener(YPYFragmentActivity.this).onConnectivityChanged(NetworkUtils.isConnected(YPYFragmentActivity.this));
+            if (connectivityListener != null) {
+                connectivityListener.onConnectivityChanged(NetworkUtils.isConnected(YPYFragmentActivity.this));
             }
         }
 
-    }
-
-    static ConnectivityListener getConnectivityListener(final YPYFragmentActivity activity) {
-        return activity.connectivityListener;
     }
 }
