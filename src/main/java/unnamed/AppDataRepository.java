@@ -548,8 +548,8 @@ public class AppDataRepository {
                 long diff = System.currentTimeMillis() - lastCache;
                 // cacheTime is widened to long before multiplying, so large hour counts cannot
                 // overflow int; for example, 24 hours gives 24 * 3600 * 1000 = 86,400,000 ms.
-                boolean firstCache = (cacheTime > 0) && (diff >= cacheTime * 60L * 60L * 1_000L);
-                boolean clearCache = (cacheTime == 0) || firstCache;
+                boolean expired = (cacheTime > 0) && (diff >= cacheTime * 60L * 60L * 1_000L);
+                boolean clearCache = (cacheTime == 0) || expired;
 
                 // Order matters: loadUiConfig sets uiConfigModel, which isSingleApp reads inside
                 // loadThemes and loadRadios; with uiConfigModel still null, loadRadios does
@@ -564,8 +564,7 @@ public class AppDataRepository {
                 if (clearCache && cacheTime > 0) {
                     if ((configureModel != null) && configureModel.isOnlineApp()) {
                         if (NetworkUtils.isOnline(context)) {
-                            long time = System.currentTimeMillis();
-                            Preferences.setLastCacheTime(context, time);
+                            Preferences.setLastCacheTime(context, System.currentTimeMillis());
                         }
                     }
                 }

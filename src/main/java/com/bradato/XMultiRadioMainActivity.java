@@ -28,7 +28,6 @@ import com.bradato.fragment.FragmentFavorite;
 import com.bradato.fragment.FragmentGenre;
 import com.bradato.fragment.FragmentTheme;
 import com.bradato.fragment.FragmentTopChart;
-import com.bradato.fragment.XRadioListFragment;
 import com.bradato.model.ConfigureModel;
 import com.bradato.model.GenreModel;
 import com.bradato.model.RadioModel;
@@ -258,13 +257,13 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
      * Refreshes the favorites tab and passes the station id and flag to the drag-drop player. Both
      * fragments may be null before setup.
      */
-    private void notifyPlaybackChanged(long stationId, boolean isPlaying) {
+    private void notifyFavoriteChanged(long stationId, boolean isFavorite) {
         if (favoriteFragment != null) {
             favoriteFragment.refreshFavorites();
         }
 
         if (dragDropFragment != null) {
-            dragDropFragment.updateFavorite(stationId, isPlaying);
+            dragDropFragment.updateFavorite(stationId, isFavorite);
         }
     }
     
@@ -439,8 +438,8 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         
         // Metadata cover art wins. A null value makes updateCoverArt fall back to the station's
         // own artwork.
-        final StreamMetadata.TrackInfo playerConfig = PlayerManager.getInstance().getTrackInfo();
-        updateCoverArt(playerConfig != null ? playerConfig.artwork : null);
+        final StreamMetadata.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
+        updateCoverArt(trackInfo != null ? trackInfo.artwork : null);
     }
     
     private void applyBackground() {
@@ -636,23 +635,23 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
         
         //themes
         if (uiThemes > 0) {
-            Bundle customArgs = new Bundle();
-            customArgs.putInt("type", 4);
-            customArgs.putBoolean("is_tab", true);
-            customArgs.putBoolean("allow_more", true);
-            customArgs.putBoolean("read_cache", true);
-            customArgs.putBoolean("cache_when_no_data", true);
+            Bundle themeArgs = new Bundle();
+            themeArgs.putInt("type", 4);
+            themeArgs.putBoolean("is_tab", true);
+            themeArgs.putBoolean("allow_more", true);
+            themeArgs.putBoolean("read_cache", true);
+            themeArgs.putBoolean("cache_when_no_data", true);
 
             FragmentTheme themeFragment = (FragmentTheme) getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), FragmentTheme.class.getName());
-            themeFragment.setArguments(customArgs);
+            themeFragment.setArguments(themeArgs);
             fragments.add(themeFragment);
         }
         
         // pagerIndex comes from saved state or defaults to 0, and must be within the number of
         // tabs built above.
-        final YPYFragment pri = (YPYFragment) fragments.get(pagerIndex);
-        pri.setPrimary(true);
+        final YPYFragment primaryFragment = (YPYFragment) fragments.get(pagerIndex);
+        primaryFragment.setPrimary(true);
         
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments,
                 viewBinding.viewPager);
@@ -684,9 +683,9 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 viewBinding.viewPager.setCurrentItem(position);
                 
                 //reload selected tab
-                YPYFragment yf = (YPYFragment) fragments.get(position);
+                YPYFragment tabFragment = (YPYFragment) fragments.get(position);
                 // Every selection, including returning to a tab, asks that tab to reload.
-                yf.reload();
+                tabFragment.reload();
             }
         });
 
@@ -720,13 +719,12 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     @Override
     public void notifyFavorite(int type, long id, boolean isFavorite) {
         super.notifyFavorite(type, id, isFavorite);
-        XRadioListFragment topChart = topChartFragment;
-        if (topChart != null) {
-            topChart.notifyItemById(id, isFavorite);
+        if (topChartFragment != null) {
+            topChartFragment.notifyItemById(id, isFavorite);
         }
         // The top chart is updated on the calling thread. The favorites list and drag-drop player
         // are updated on the UI thread, so this may be called from a background thread.
-        runOnUiThread(() -> notifyPlaybackChanged(id, isFavorite));
+        runOnUiThread(() -> notifyFavoriteChanged(id, isFavorite));
     }
     
     @Override
@@ -1034,9 +1032,9 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
 
         // When both colors resolve to 0, the small control keeps its existing background.
         if (gradientStartColor != 0 || gradientEndColor != 0) {
-            final GradientDrawable gd = createDefaultGradient(gradientStartColor, 0,
+            final GradientDrawable gradient = createDefaultGradient(gradientStartColor, 0,
                     gradientEndColor);
-            viewBinding.layoutPlayer.layoutSmallControl.setBackground(gd);
+            viewBinding.layoutPlayer.layoutSmallControl.setBackground(gradient);
         }
 
         if (dragDropFragment != null) {
@@ -1073,8 +1071,8 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     }
     
     @Override
-    public void onWindowFocusChanged(boolean isCollapsed) {
-        super.onWindowFocusChanged(isCollapsed);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         try {
             // The flag is set before initViews, so the views are built only once, even if
             // initViews throws.
@@ -1100,10 +1098,10 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             getMenuInflater().inflate(R.menu.menu_main, menu);
-            MenuItem g = menu.findItem(R.id.action_game);
-            g.setVisible(!TextUtils.isEmpty("http://digismile.co.nz/games/Scirra/FlapBee/index.html"));
-            MenuItem w = menu.findItem(R.id.action_website);
-            w.setVisible(!TextUtils.isEmpty("https://play.google.com/store/apps/developer?id=Example+Developer"));
+            MenuItem gameItem = menu.findItem(R.id.action_game);
+            gameItem.setVisible(!TextUtils.isEmpty("http://digismile.co.nz/games/Scirra/FlapBee/index.html"));
+            MenuItem websiteItem = menu.findItem(R.id.action_website);
+            websiteItem.setVisible(!TextUtils.isEmpty("https://play.google.com/store/apps/developer?id=Example+Developer"));
 
             // The ad-settings item is shown only when the privacy settings report that consent is
             // required.
@@ -1118,7 +1116,7 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 }
 
                 @Override
-                public void onQueryChange(String s) {
+                public void onQueryChange(String query) {
 
                 }
 
@@ -1128,12 +1126,12 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
                 }
 
                 @Override
-                public void onQuerySubmit(String s) {
+                public void onQuerySubmit(String query) {
                     // Empty submissions are ignored. The query is written back into the search
                     // field without submitting it again.
-                    if (!TextUtils.isEmpty(s)) {
-                        searchView.setQuery(s, false);
-                        performSearch(s);
+                    if (!TextUtils.isEmpty(query)) {
+                        searchView.setQuery(query, false);
+                        performSearch(query);
                     }
                 }
             });

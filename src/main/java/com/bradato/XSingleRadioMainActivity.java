@@ -190,9 +190,9 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {//126
             if (NetworkUtils.isOnline(this) && isPlayerRunning()) {
-                boolean streaming = PlayerManager.getInstance().isPrepared();
+                boolean prepared = PlayerManager.getInstance().isPrepared();
 
-                if (streaming && !PlayerManager.getInstance().isPlaying()) {
+                if (prepared && !PlayerManager.getInstance().isPlaying()) {
                     startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
                     return true;
                 }
@@ -376,8 +376,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
         // When offline, any prepared stream is stopped before the toast so that the player does
         // not stay half-ready.
         if (!NetworkUtils.isOnline(this)) {
-            boolean streaming = PlayerManager.getInstance().isPrepared();
-            if (streaming) {
+            boolean prepared = PlayerManager.getInstance().isPrepared();
+            if (prepared) {
                 startPlayerAction(".action.ACTION_STOP");
             }
 
@@ -387,8 +387,8 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
         // A stream that is already prepared is left alone, so a second call never restarts
         // playback.
-        boolean streaming = PlayerManager.getInstance().isPrepared();
-        if (streaming) {
+        boolean prepared = PlayerManager.getInstance().isPrepared();
+        if (prepared) {
             return;
         }
 
@@ -406,21 +406,21 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
     public void updateTrackInfo() {
         try {
-            RadioModel sl = dataManager.getRadioModel();
+            RadioModel radio = dataManager.getRadioModel();
 
             // The selected state lets the title scroll if the layout uses a marquee.
             viewBinding.layoutContent.tvTitle.setSelected(true);
 
-            if (sl != null) {
+            if (radio != null) {
                 StreamMetadata.TrackInfo trackInfo = PlayerManager.getInstance().getTrackInfo();
 
                 // The title falls back to the radio name, and the artist to the radio tags,
                 // whenever the stream has no metadata.
-                String songTag = trackInfo != null && !TextUtils.isEmpty(trackInfo.title) ? trackInfo.title : sl.getName();
-                String artistLabel = trackInfo != null && !TextUtils.isEmpty(trackInfo.artist) ? trackInfo.artist : sl.getTags();
+                String title = trackInfo != null && !TextUtils.isEmpty(trackInfo.title) ? trackInfo.title : radio.getName();
+                String artist = trackInfo != null && !TextUtils.isEmpty(trackInfo.artist) ? trackInfo.artist : radio.getTags();
 
-                viewBinding.layoutContent.tvTitle.setText(songTag);
-                viewBinding.layoutContent.tvArtist.setText(artistLabel);
+                viewBinding.layoutContent.tvTitle.setText(title);
+                viewBinding.layoutContent.tvArtist.setText(artist);
             } else {
                 viewBinding.layoutContent.tvTitle.setText(R.string.title_unknown);
                 viewBinding.layoutContent.tvArtist.setText(R.string.title_unknown);
@@ -436,38 +436,38 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
 
         // Links and sharing use the radio now playing, falling back to the configured single
         // radio. Empty links are ignored.
-        RadioModel inPlaying = PlayerManager.getInstance().getCurrentRadio();
-        RadioModel sl = inPlaying != null ? inPlaying : dataManager.getRadioModel();
-        String radioName = sl != null ? sl.getName() : null;
+        RadioModel playingRadio = PlayerManager.getInstance().getCurrentRadio();
+        RadioModel radio = playingRadio != null ? playingRadio : dataManager.getRadioModel();
+        String radioName = radio != null ? radio.getName() : null;
 
         if (id == R.id.fb_play) {
             togglePlayback();
         } else if (id == R.id.btn_facebook) {
-            String url = sl != null ? sl.getUrlFacebook() : null;
+            String url = radio != null ? radio.getUrlFacebook() : null;
 
             if (!TextUtils.isEmpty(url)) {
                 openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_instagram) {
-            String url = sl != null ? sl.getUrlInstagram() : null;
+            String url = radio != null ? radio.getUrlInstagram() : null;
 
             if (!TextUtils.isEmpty(url)) {
                 openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_twitter) {
-            String url = sl != null ? sl.getUrlTwitter() : null;
+            String url = radio != null ? radio.getUrlTwitter() : null;
 
             if (!TextUtils.isEmpty(url)) {
                 openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_website) {
-            String url = sl != null ? sl.getUrlWebsite() : null;
+            String url = radio != null ? radio.getUrlWebsite() : null;
 
             if (!TextUtils.isEmpty(url)) {
                 openWebPage(radioName, url);
             }
         } else if (id == R.id.btn_share) {
-            shareRadio(sl);
+            shareRadio(radio);
         }
     }
 
@@ -506,10 +506,10 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
             Preferences.setRated(this, true);
         } else if (id == R.id.action_share) {
             String url = String.format("https://play.google.com/store/apps/details?id=%1$s", getPackageName());
-            String sub = String.format(getString(R.string.info_share_app), getString(R.string.app_name), url);
+            String content = String.format(getString(R.string.info_share_app), getString(R.string.app_name), url);
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/*");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, sub);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, content);
             startActivity(Intent.createChooser(sharingIntent, getString(R.string.title_menu_share)));
         } else if (id == R.id.action_contact_us) {
             IntentUtils.sendEmail(this, "contact@mail.example", "", "");
@@ -606,9 +606,9 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
     }
 
     private void togglePlayback() {
-        boolean streaming = PlayerManager.getInstance().isPrepared();
+        boolean prepared = PlayerManager.getInstance().isPrepared();
 
-        if (streaming) {
+        if (prepared) {
             startPlayerAction(".action.ACTION_TOGGLE_PLAYBACK");
         } else {
             startDefaultPlayback();
@@ -641,14 +641,14 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
     }
 
     private void loadApiConfig() {
-        ConfigureModel vars = dataManager.getConfigureModel();
+        ConfigureModel configureModel = dataManager.getConfigureModel();
 
         setUpActionBar();
         setToolbarStyle(0);
         setActionBarTitleRes(R.string.title_home_screen);
 
-        urlEndPoint = vars != null ? vars.getUrlEndPoint() : null;
-        apiKey = vars != null ? vars.getApiKey() : null;
+        urlEndPoint = configureModel != null ? configureModel.getUrlEndPoint() : null;
+        apiKey = configureModel != null ? configureModel.getApiKey() : null;
     }
 
     private void setupClickListeners() {
@@ -708,19 +708,19 @@ public class XSingleRadioMainActivity extends XRadioFragmentActivity<ActivitySin
                 updateTrackInfo();
                 updateCoverArt(model.getArtWork(urlEndPoint));
 
-                String fb = model.getUrlFacebook();
+                String urlFacebook = model.getUrlFacebook();
                 // Each social row is hidden when its link is empty, which matches the empty-link
                 // checks in onClick.
-                viewBinding.layoutContent.layoutFacebook.setVisibility(TextUtils.isEmpty(fb) ? View.GONE : View.VISIBLE);
+                viewBinding.layoutContent.layoutFacebook.setVisibility(TextUtils.isEmpty(urlFacebook) ? View.GONE : View.VISIBLE);
 
-                String tw = model.getUrlTwitter();
-                viewBinding.layoutContent.layoutTwitter.setVisibility(TextUtils.isEmpty(tw) ? View.GONE : View.VISIBLE);
+                String urlTwitter = model.getUrlTwitter();
+                viewBinding.layoutContent.layoutTwitter.setVisibility(TextUtils.isEmpty(urlTwitter) ? View.GONE : View.VISIBLE);
 
-                String ww = model.getUrlWebsite();
-                viewBinding.layoutContent.layoutWebsite.setVisibility(TextUtils.isEmpty(ww) ? View.GONE : View.VISIBLE);
+                String urlWebsite = model.getUrlWebsite();
+                viewBinding.layoutContent.layoutWebsite.setVisibility(TextUtils.isEmpty(urlWebsite) ? View.GONE : View.VISIBLE);
 
-                String ins = model.getUrlInstagram();
-                viewBinding.layoutContent.layoutInstagram.setVisibility(TextUtils.isEmpty(ins) ? View.GONE : View.VISIBLE);
+                String urlInstagram = model.getUrlInstagram();
+                viewBinding.layoutContent.layoutInstagram.setVisibility(TextUtils.isEmpty(urlInstagram) ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
