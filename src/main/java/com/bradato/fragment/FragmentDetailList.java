@@ -19,11 +19,11 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     private int detailLayout;
 
     @Override
-    public ApiResponse<RadioModel> fetchItems(int page, int limit) {
+    public ApiResponse<RadioModel> fetchItems(int offset, int limit) {
         ApiResponse<RadioModel> response = null;
         // 7 lists the radios of a genre, 8 lists search results. An offline app reads them all
         // at the first page, so it has no later page.
-        if ((configureModel == null || !configureModel.isOnlineApp()) && page == 0) {
+        if ((configureModel == null || !configureModel.isOnlineApp()) && offset == 0) {
             if (radioType == 7) {
                 response = activity.dataManager.getRadiosByGenre(activity, catId);
             } else if (radioType == 8) {
@@ -31,9 +31,9 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             }
         } else if (configureModel != null && configureModel.isOnlineApp()) {
             if (radioType == 7) {
-                response = ApiService.getRadiosOfGenre(urlEndPoint, apiKey, catId, page, limit);
+                response = ApiService.getRadiosOfGenre(urlEndPoint, apiKey, catId, offset, limit);
             } else if (radioType == 8) {
-                response = ApiService.searchRadios(urlEndPoint, apiKey, searchData, page, limit);
+                response = ApiService.searchRadios(urlEndPoint, apiKey, searchData, offset, limit);
             }
         }
         // Marks the loaded radios that are already favorites, so list items show the right state;
@@ -99,27 +99,27 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> data) {
         // The list is captured so a click can pass the whole list to the player as its queue.
         final ArrayList<RadioModel> radios = data;
-        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, urlEndPoint, itemWidth, detailLayout);
-        adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
+        RadioListAdapter adapter = new RadioListAdapter(activity, data, urlEndPoint, itemWidth, detailLayout);
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
             @Override
             public void onItemClick(RadioModel data) {
                 FragmentDetailList.this.onItemClick(radios, data);
             }
         });
-        adapter1.setOnFavoriteListener(new RadioListAdapter.OnFavoriteListener() {
+        adapter.setOnFavoriteListener(new RadioListAdapter.OnFavoriteListener() {
             @Override
-            public void onFavoriteClick(RadioModel data, boolean action) {
-                onFavoriteChanged(data, action);
+            public void onFavoriteClick(RadioModel data, boolean isFavorite) {
+                onFavoriteChanged(data, isFavorite);
             }
         });
-        return adapter1;
+        return adapter;
     }
 
     private void onItemClick(ArrayList<RadioModel> radios, RadioModel data) {
         activity.playRadio(data, radios);
     }
 
-    private void onFavoriteChanged(RadioModel data, boolean result) {
-        activity.setFavorite(data, 5, result);
+    private void onFavoriteChanged(RadioModel data, boolean isFavorite) {
+        activity.setFavorite(data, 5, isFavorite);
     }
 }

@@ -17,6 +17,7 @@ import com.bradato.ypylibs.fragment.YPYFragment;
 import com.bradato.ypylibs.imageloader.GlideImageLoader;
 import com.bradato.ypylibs.model.PlayableItem;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -33,7 +34,7 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
 
     private XMultiRadioMainActivity activity;
     private RotateAnimation rotateAnimation;
-    private CircleCrop imageOptions;
+    private CircleCrop circleCrop;
     private int playerStyle = 4;
 
     /**
@@ -125,16 +126,16 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
         binding.btnShare.setOnClickListener(this);
     }
 
-    public void setLoadingState(boolean state) {
+    public void setLoadingState(boolean isLoading) {
         try {
             if (activity != null) {
                 // Controls stay hidden in both states; showContent brings them back once playback
                 // state is known.
                 binding.layoutControls.setVisibility(View.INVISIBLE);
                 binding.seekBar.setProgress(0.0f);
-                binding.tvInfo.setVisibility(state ? View.INVISIBLE : View.VISIBLE);
+                binding.tvInfo.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
 
-                if (state) {
+                if (isLoading) {
                     binding.progressLoading.setVisibility(View.VISIBLE);
                     binding.progressLoading.show();
 
@@ -173,7 +174,7 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
                 if (playerStyle == 2 || playerStyle == 3 ||
                         playerStyle == 5 || playerStyle == 6) {
                     GlideImageLoader.displayImage(activity, binding.imgArtwork,
-                            url, imageOptions, R.drawable.ic_big_circle_img_default);
+                            url, circleCrop, R.drawable.ic_big_circle_img_default);
                 } else {
                     GlideImageLoader.displayImage(activity, binding.imgArtwork, url, R.drawable.ic_big_rect_img_default);
                 }
@@ -213,8 +214,8 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
                         String wsUrl = data.getUrlWebsite();
                         binding.layoutWebsite.setVisibility(TextUtils.isEmpty(wsUrl) ? View.GONE : View.VISIBLE);
 
-                        String isUrl = data.getUrlInstagram();
-                        binding.layoutInstagram.setVisibility(TextUtils.isEmpty(isUrl) ? View.GONE : View.VISIBLE);
+                        String igUrl = data.getUrlInstagram();
+                        binding.layoutInstagram.setVisibility(TextUtils.isEmpty(igUrl) ? View.GONE : View.VISIBLE);
 
                         binding.btnFavorite.setLiked(data.isFavorite());
                     }
@@ -334,11 +335,11 @@ public class FragmentDragDrop extends YPYFragment<DragDropBinding> implements Vi
 
         binding.fbPlay.setBackgroundColor(activity.getResources().getColor(R.color.colorAccent));
         binding.fbPlay.setRippleColor(activity.getResources().getColor(R.color.ripple_button_color));
-        binding.fbPlay.setSize(0);
+        binding.fbPlay.setSize(FloatingActionButton.SIZE_NORMAL);
 
         binding.imgOverlay.setVisibility(View.GONE);
 
-        imageOptions = new CircleCrop();
+        circleCrop = new CircleCrop();
 
         binding.equalizer.setAnimationDuration(2000);
         binding.equalizer.stopBars();

@@ -39,28 +39,28 @@ public class FragmentFavorite extends XRadioListFragment<RadioModel> {
     public BaseListAdapter<RadioModel> createAdapter(ArrayList<RadioModel> data) {
         // The list is captured so a click can pass all favorites to the player as its queue.
         final ArrayList<RadioModel> radios = data;
-        RadioListAdapter adapter1 = new RadioListAdapter(activity, data, urlEndPoint, itemWidth, favoriteLayout);
-        adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
+        RadioListAdapter adapter = new RadioListAdapter(activity, data, urlEndPoint, itemWidth, favoriteLayout);
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<RadioModel>() {
             @Override
             public void onItemClick(RadioModel data) {
                 FragmentFavorite.this.onItemClick(radios, data);
             }
         });
-        adapter1.setOnFavoriteListener(new RadioListAdapter.OnFavoriteListener() {
+        adapter.setOnFavoriteListener(new RadioListAdapter.OnFavoriteListener() {
             @Override
-            public void onFavoriteClick(RadioModel data, boolean action) {
-                onFavoriteChanged(data, action);
+            public void onFavoriteClick(RadioModel data, boolean isFavorite) {
+                onFavoriteChanged(data, isFavorite);
             }
         });
-        return adapter1;
+        return adapter;
     }
 
     private void onItemClick(ArrayList<RadioModel> radios, RadioModel data) {
         activity.playRadio(data, radios);
     }
 
-    private void onFavoriteChanged(RadioModel data, boolean result) {
+    private void onFavoriteChanged(RadioModel data, boolean isFavorite) {
         // Favorite changes use the same type code 5 as the other radio lists.
-        activity.setFavorite(data, 5, result);
+        activity.setFavorite(data, 5, isFavorite);
     }
 }

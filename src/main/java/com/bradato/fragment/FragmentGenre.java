@@ -17,7 +17,7 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
     private int genreLayout;
 
     @Override
-    public ApiResponse<GenreModel> fetchItems(int page, int limit) {
+    public ApiResponse<GenreModel> fetchItems(int offset, int limit) {
         ApiResponse<GenreModel> response;
         // Online apps fetch genres from the API; offline apps read the bundled genres.json, with
         // no paging in either case.
@@ -48,15 +48,15 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
 
     @Override
     public BaseListAdapter<GenreModel> createAdapter(ArrayList<GenreModel> data) {
-        GenreListAdapter adapter1 = new GenreListAdapter(activity, data,
+        GenreListAdapter adapter = new GenreListAdapter(activity, data,
                 urlEndPoint, itemWidth, genreLayout);
-        adapter1.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<GenreModel>() {
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<GenreModel>() {
             @Override
             public void onItemClick(GenreModel data) {
                 onGenreClick(data);
             }
         });
-        return adapter1;
+        return adapter;
     }
 
     private void onGenreClick(GenreModel data) {

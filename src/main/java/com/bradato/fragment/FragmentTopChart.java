@@ -45,7 +45,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         }
         if (apiResult != null && apiResult.isSuccess()) {
             // Favourite flags are marked with type 5, the same type onFavoriteChanged passes to
-            // updateFavorite; change both together.
+            // setFavorite; change both together.
             activity.dataManager.updateFavorites(apiResult.getData(), 5);
         }
 
@@ -70,7 +70,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         activity.playRadio(item, items);
     }
 
-    private void onFavoriteChanged(RadioModel item, boolean isFavoriteRemoved) {
-        activity.setFavorite(item, 5, isFavoriteRemoved);
+    private void onFavoriteChanged(RadioModel item, boolean isFavorite) {
+        activity.setFavorite(item, 5, isFavorite);
     }
 }

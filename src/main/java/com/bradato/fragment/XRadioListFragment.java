@@ -74,14 +74,14 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      * Reads the in-memory list first and falls back to the disk cache. The result can still be
      * null when neither holds data.
      */
-    private ArrayList<T> getCachedItems(int mItemType) {
-        ArrayList<T> cachedItems = (ArrayList<T>)this.activity.dataManager.getList(mItemType);
+    private ArrayList<T> getCachedItems(int itemType) {
+        ArrayList<T> cachedItems = (ArrayList<T>)this.activity.dataManager.getList(itemType);
         if (cachedItems == null) {
 
             this.activity.dataManager.invalidateList(this.activity,
-                    mItemType);
+                    itemType);
 
-            cachedItems = (ArrayList<T>)this.activity.dataManager.getList(mItemType);
+            cachedItems = (ArrayList<T>)this.activity.dataManager.getList(itemType);
         }
         return cachedItems;
     }
@@ -95,7 +95,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      */
     private boolean isRecyclerScrolling() {
         try {
-            if (binding.recyclerView.getScrollState() != 0)
+            if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
                 return true;
             else
                 return false;
@@ -170,11 +170,11 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     public void onDataFetched() {
     }
     /**
-     * loadOk is true only when a network fetch was attempted. Cache-only results skip the error
-     * branch and go straight to showItems.
+     * fetchAttempted is true only when a network fetch was attempted. Cache-only results skip the
+     * error branch and go straight to showItems.
      */
-    private void handleLoadResult(boolean loadOk, ApiResponse<T> apiResult, ArrayList<T> appendItemList,
-                                  boolean isFirstPage){
+    private void handleLoadResult(boolean fetchAttempted, ApiResponse<T> apiResult, ArrayList<T> appendItemList,
+                                  boolean isRefresh){
         try {
             if (destroyed)
                 return;
@@ -182,7 +182,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
             setLoadingVisible(false);
             binding.swipeRefreshLayout.setRefreshing(false);
 
-            if (loadOk && (apiResult == null || (!apiResult.isSuccess()))) {
+            if (fetchAttempted && (apiResult == null || (!apiResult.isSuccess()))) {
                 if (!cacheWhenNoData) {
                     final String message = apiResult != null ? (apiResult.getMessage()) :
                             null;
@@ -202,9 +202,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
                 return;
             }
 
-            // isFirstPage receives forceRefresh from loadItems, so the hook runs only on refresh
+            // isRefresh receives forceRefresh from loadItems, so the hook runs only on refresh
             // loads, not on the initial load.
-            if(isFirstPage) {
+            if(isRefresh) {
                 onDataFetched();
             }
             showItems(appendItemList);
@@ -218,7 +218,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      */
     private void loadItems(final boolean forceRefresh) {
 
-        boolean loadOk = false;
+        boolean fetchAttempted = false;
         ArrayList<T> appendItemList = null;
         ApiResponse<T> apiResult = null;
         if (offlineData || ((!forceRefresh) && readCache && (radioType > 0) && (!NetworkUtils.isOnline(activity)))) {
@@ -230,7 +230,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         if (!offlineData && ((null == appendItemList) || forceRefresh)) {
             apiResult =
                     fetchItems(0, numberItemPerPage);
-            loadOk = true;
+            fetchAttempted = true;
             if (apiResult != null && apiResult.isSuccess()) {
                 if (readCache && (radioType > 0)) {
                     // The response is stored in the data manager and read back, so the shown list
@@ -250,10 +250,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         }
         // Effectively final copies are needed for the lambda.
         final ApiResponse<T> result = apiResult;
-        final boolean loaded = loadOk;
+        final boolean attempted = fetchAttempted;
         final ArrayList<T> list = appendItemList;
-        final boolean refresh = forceRefresh;
-        activity.runOnUiThread(() -> this.handleLoadResult(loaded, result, list, refresh));
+        activity.runOnUiThread(() -> this.handleLoadResult(attempted, result, list, forceRefresh));
     }
 
     private void startLoading(boolean refresh, final boolean isShowLoading) {
@@ -367,10 +366,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
 
             int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
 
-            float w = activity.getScreenWidth();
-            int pdd = spacing;
+            float screenWidth = activity.getScreenWidth();
             // two columns with a margin on each side and one between them
-            itemWidth = (int) ((w - 3 * pdd) / 2);
+            itemWidth = (int) ((screenWidth - 3 * spacing) / 2);
 
             // Styles 1 and 3 use a two-column grid, 2 and 4 a linear list, and 5 a staggered grid.
             // Other values set no layout here.
@@ -512,28 +510,28 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         }
     }
     @Override
-    public void notifyItemData(final int radioId) {
-        super.notifyItemData(radioId);
+    public void notifyItemData(final int position) {
+        super.notifyItemData(position);
         if (adapter != null) {
-            adapter.notifyItemChanged(radioId);
+            adapter.notifyItemChanged(position);
         }
     }
     /**
-     * A negative type means no item matched, so nothing is redrawn. The redraw is posted to the UI
-     * thread.
+     * A negative position means no item matched, so nothing is redrawn. The redraw is posted to the
+     * UI thread.
      */
-    public void notifyItemById(final long id, final boolean isFavoriteRemoved) {
+    public void notifyItemById(final long id, final boolean isFavorite) {
         if ((activity != null) && (items != null) && (items.size() > 0)) {
-            final int type = activity.dataManager.setFavoriteById(
-                    (ArrayList) items, id, isFavoriteRemoved);
-            if (type >= 0) {
-                activity.runOnUiThread(() -> notifyItemChanged(type));
+            final int position = activity.dataManager.setFavoriteById(
+                    (ArrayList) items, id, isFavorite);
+            if (position >= 0) {
+                activity.runOnUiThread(() -> notifyItemChanged(position));
             }
         }
     }
 
-    private void notifyItemChanged(final int type) {
-        notifyItemData(type);
+    private void notifyItemChanged(final int position) {
+        notifyItemData(position);
     }
 
     /**

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
  */
 public class FloatingActionButton extends ImageButton {
 
+    public static final int SIZE_NORMAL = 0;
+
     private static final int SIZE_MINI = 1;
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
