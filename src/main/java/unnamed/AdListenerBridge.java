@@ -16,7 +16,6 @@ public final class AdListenerBridge implements AdRequestCallback {
 
     @Override // unnamed.AdRequestCallback
     public final void onRequest(zzs data) {
-        AtomicReference<AdListener> reference = this.listenerRef;
-        ReferenceUtils.applyIfSet(reference, new AdRequestEvent(data));
+        ReferenceUtils.applyIfSet(this.listenerRef, new AdRequestEvent(data));
     }
 }

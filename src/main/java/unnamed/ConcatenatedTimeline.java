@@ -62,8 +62,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         getTimelineByChildIndex(childIndexByWindowIndex).getWindow(windowIndex - firstWindowIndexByChildIndex, window, positionUs);
         Object childUidByChildIndex = getChildUidByChildIndex(childIndexByWindowIndex);
         Object windowUid = window.uid;
-        Object defaultUid = TimelineWindow.DEFAULT_UID;
-        if (!defaultUid.equals(windowUid)) {
+        if (!TimelineWindow.DEFAULT_UID.equals(windowUid)) {
             childUidByChildIndex = Pair.create(childUidByChildIndex, windowUid);
         }
         window.uid = childUidByChildIndex;
@@ -80,15 +79,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override // unnamed.Timeline
     public final int getFirstWindowIndex(boolean shuffleModeEnabled) {
-        int nextChildIndex;
         if (this.childCount == 0) {
             return -1;
         }
-        if (shuffleModeEnabled) {
-            nextChildIndex = this.shuffleOrder.getFirstIndex();
-        } else {
-            nextChildIndex = 0;
-        }
+        int nextChildIndex = shuffleModeEnabled ? this.shuffleOrder.getFirstIndex() : 0;
         while (getTimelineByChildIndex(nextChildIndex).isEmpty()) {
             nextChildIndex = getNextChildIndex(nextChildIndex, shuffleModeEnabled);
             if (nextChildIndex == -1) {
@@ -100,11 +94,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override // unnamed.Timeline
     public final int getLastWindowIndex(boolean shuffleModeEnabled) {
-        int childCount = this.childCount;
-        if (childCount == 0) {
+        if (this.childCount == 0) {
             return -1;
         }
-        int previousChildIndex = shuffleModeEnabled ? this.shuffleOrder.getLastIndex() : childCount - 1;
+        int previousChildIndex = shuffleModeEnabled ? this.shuffleOrder.getLastIndex() : this.childCount - 1;
         while (getTimelineByChildIndex(previousChildIndex).isEmpty()) {
             previousChildIndex = getPreviousChildIndex(previousChildIndex, shuffleModeEnabled);
             if (previousChildIndex == -1) {
@@ -174,28 +167,16 @@ public abstract class ConcatenatedTimeline extends Timeline {
     }
 
     private final int getNextChildIndex(int childIndex, boolean shuffleModeEnabled) {
-        int nextIndex;
         if (shuffleModeEnabled) {
             return this.shuffleOrder.getNextIndex(childIndex);
         }
-        if (childIndex < this.childCount - 1) {
-            nextIndex = childIndex + 1;
-        } else {
-            nextIndex = -1;
-        }
-        return nextIndex;
+        return childIndex < this.childCount - 1 ? childIndex + 1 : -1;
     }
 
     private final int getPreviousChildIndex(int childIndex, boolean shuffleModeEnabled) {
-        int previousIndex;
         if (shuffleModeEnabled) {
             return this.shuffleOrder.getPreviousIndex(childIndex);
         }
-        if (childIndex > 0) {
-            previousIndex = childIndex - 1;
-        } else {
-            previousIndex = -1;
-        }
-        return previousIndex;
+        return childIndex > 0 ? childIndex - 1 : -1;
     }
 }

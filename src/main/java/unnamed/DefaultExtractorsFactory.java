@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.Map;
 
 public final class DefaultExtractorsFactory implements ExtractorsFactory {
-    public static final DefaultExtractorsFactory INSTANCE;
+    public static final DefaultExtractorsFactory INSTANCE = new DefaultExtractorsFactory();
 
     @Override // unnamed.ExtractorsFactory
     public final Extractor[] createExtractors() {
@@ -14,16 +14,9 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
     @Override // unnamed.ExtractorsFactory
     public Extractor[] createExtractorsForUri(Uri uri, Map responseHeaders) {
-        Extractor[] extractors;
-        extractors = ExtractorsFactoryHelper.createExtractorsForUri(this, uri, responseHeaders);
-        return extractors;
+        return ExtractorsFactoryHelper.createExtractorsForUri(this, uri, responseHeaders);
     }
 
     private DefaultExtractorsFactory() {
-    }
-
-    static {
-        DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-        INSTANCE = defaultExtractorsFactory;
     }
 }

@@ -10,18 +10,17 @@ import java.io.InputStream;
 import java.util.List;
 
 public final class FilteringManifestFactory<T extends FilterableManifest<T>> implements ParsingLoadable.Parser<T> {
-    private final ParsingLoadable.Parser<? extends T> factory;
+    private final ParsingLoadable.Parser<? extends T> parser;
     private final List<StreamKey> streamKeys;
 
     public FilteringManifestFactory(ParsingLoadable.Parser<? extends T> parser, List<StreamKey> streamKeys) {
-        this.factory = parser;
+        this.parser = parser;
         this.streamKeys = streamKeys;
     }
 
     @Override // com.google.android.exoplayer2.upstream.ParsingLoadable.Parser
     public T parse(Uri uri, InputStream stream) throws IOException {
-        FilterableManifest manifest = this.factory.parse(uri, stream);
-        List<StreamKey> list = this.streamKeys;
-        return (list == null || list.isEmpty()) ? (T) manifest : (T) manifest.copy(this.streamKeys);
+        T manifest = this.parser.parse(uri, stream);
+        return (streamKeys == null || streamKeys.isEmpty()) ? manifest : manifest.copy(this.streamKeys);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.security.SecureRandom;
 
 public final class RandomBytes {
-    private static final ThreadLocal secureRandom = new SecureRandomFactory();
+    private static final ThreadLocal<SecureRandom> secureRandom = new SecureRandomFactory();
 
     public static byte[] randomBytes(int size) {
         byte[] bytes = new byte[size];
-        ((SecureRandom) secureRandom.get()).nextBytes(bytes);
+        secureRandom.get().nextBytes(bytes);
         return bytes;
     }
 }

@@ -17,7 +17,7 @@ public abstract class SerializableHashMap {
         try {
             if (!TextUtils.isEmpty(value)) {
                 try {
-                    return (HashMap) new ObjectInputStream(new ByteArrayInputStream(Base64.decode(value.getBytes(), 0))).readObject();
+                    return (HashMap) new ObjectInputStream(new ByteArrayInputStream(Base64.decode(value.getBytes(), Base64.DEFAULT))).readObject();
                 } catch (ClassNotFoundException ignored) {
                 }
             }
@@ -33,7 +33,7 @@ public abstract class SerializableHashMap {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(createMap());
             objectOutputStream.close();
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         } catch (IOException ignored) {
             return null;
         }
