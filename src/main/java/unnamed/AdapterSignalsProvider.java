@@ -2,9 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.qf;
 import com.google.android.gms.internal.ads.zzbwg;
 import com.google.android.gms.internal.ads.zzfci;
+import com.google.common.base.Strings;
+import com.google.common.util.concurrent.Futures;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,8 +32,8 @@ public final class AdapterSignalsProvider implements SignalSource {
 
     @Override // unnamed.SignalSource
     public final FutureResult getSignals() {
-        if (StringUtils.isNullOrEmpty((String) AdsSettings.getInstance().get(ConfigKeys.ADAPTER_CLASS_NAMES)) || this.throttle.isRequested() || !this.flags.isEnabled()) {
-            return qf.i(new SignalsResult(new Bundle(), null));
+        if (Strings.isNullOrEmpty((String) AdsSettings.getInstance().get(ConfigKeys.ADAPTER_CLASS_NAMES)) || this.throttle.isRequested() || !this.flags.isEnabled()) {
+            return new FutureResult<>(Futures.immediateFuture(new SignalsResult(new Bundle(), null)));
         }
         this.throttle.setRequested(true);
         return this.executor.submit(() -> {

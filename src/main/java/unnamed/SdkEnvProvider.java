@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.qf;
+import com.google.common.util.concurrent.Futures;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,14 +21,14 @@ final class SdkEnvProvider implements SignalSource {
     @Override
     public final FutureResult getSignals() {
         // Adds the SDK environment constants to the signal JSON under "gms_sdk_env"
-        return qf.i((SignalWriter) json -> {
+        return new FutureResult<>(Futures.immediateFuture((SignalWriter) json -> {
             try {
                 ((JSONObject) json).put("gms_sdk_env", envConstants);
             } catch (JSONException e) {
                 // A failed put is only logged, and no exception leaves the writer.
                 AdLogger.error("Failed putting version constants.");
             }
-        });
+        }));
     }
 
     @Override
