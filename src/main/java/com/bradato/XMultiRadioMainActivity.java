@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -448,12 +449,12 @@ public class XMultiRadioMainActivity extends XRadioFragmentActivity<MainActivity
             // Only the value 1 enables a full background. It makes the container, pager and
             // content layout transparent (color 0), and puts an overlay color behind the tabs.
             if (isFullBg == 1) {
-                viewBinding.layoutContainer.setBackgroundColor(0);
-                viewBinding.viewPager.setBackgroundColor(0);
+                viewBinding.layoutContainer.setBackgroundColor(Color.TRANSPARENT);
+                viewBinding.viewPager.setBackgroundColor(Color.TRANSPARENT);
                 viewBinding.tabLayout.setBackgroundColor(getResources().getColor(R.color.tab_overlay_color));
                 
                 if (contentLayout != null) {
-                    contentLayout.setBackgroundColor(0);
+                    contentLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         } catch (Exception e) {

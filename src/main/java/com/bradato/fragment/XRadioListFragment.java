@@ -91,14 +91,11 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
     }
 
     /**
-     * Any non-zero scroll state means the list is not idle. A failure counts as not scrolling.
+     * Any state but idle means the list is scrolling. A failure counts as not scrolling.
      */
     private boolean isRecyclerScrolling() {
         try {
-            if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE)
-                return true;
-            else
-                return false;
+            return binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
         } catch (final Exception e) {
             e.printStackTrace();
             return false;
